@@ -1,0 +1,40 @@
+package app.atlas;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+public class LocationSettingsDialogFragment extends DialogFragment {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState)
+    {
+        // The dialog asks the user whether to open the system location settings because no
+        // location provider is available.
+        var builder = new AlertDialog.Builder(this.l());
+        builder.o(de.evnorel.apps.bms.atlas.R.string.error);
+        builder.g(de.evnorel.apps.bms.atlas.R.string.no_location_provider_available);
+        builder.l(
+                de.evnorel.apps.bms.atlas.R.string.yes,
+                new DialogInterface.OnClickListener()
+                {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        var intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), so the settings
+                        // screen opens in its own task.
+                        intent.setFlags(268435456);
+                        LocationSettingsDialogFragment.this.startActivity(intent);
+                    }
+                }
+        );
+        // With a null listener the "no" button simply closes the dialog.
+        builder.i(de.evnorel.apps.bms.atlas.R.string.no, (DialogInterface.OnClickListener) null);
+
+        return builder.a();
+    }
+}

@@ -1,0 +1,97 @@
+package app.browse;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adapter.ListItem;
+import app.intent.ListClickHelper;
+import app.geo.db.BaseGeoDao;
+import app.geo.db.MatchMode;
+import app.geo.db.NearbyCityDao;
+import data.DataException;
+import database.DatabaseHelper;
+import model.City;
+import naming.NameFormatter;
+
+/**
+ * Lists the cities of the country given by itemId, capped at 200 rows.
+ */
+public class ChildListFragment2 extends ChildListFragment {
+
+    public static ChildListFragment2 newInstance(int itemId) {
+        ChildListFragment2 fragment = new ChildListFragment2();
+        // Set before the fragment is attached; on recreation, q0 restores it from saved state.
+        fragment.itemId = itemId;
+        return fragment;
+    }
+
+    @Override
+    protected void loadFilteredList(String query) {
+        List<ChildListItem> items = new ArrayList<>();
+
+        openDatabase();
+
+        DatabaseHelper helper = new DatabaseHelper(db);
+        BaseGeoDao<City> itemDao = new NearbyCityDao(helper);
+
+        String column = NameFormatter.getNameColumn(settings);
+        String language = NameFormatter.getLanguage(settings);
+
+        try {
+            List<City> matches = null;
+            // A null query lists children ordered by name column; otherwise it does a partial name
+            // match within the parent.
+            if (query == null) {
+                matches = itemDao.findByParent(column, itemId, 200, 0);
+            } else {
+                matches = itemDao.searchByParent(language, column, itemId, query,
+                        MatchMode.PARTIAL, 200, 0);
+            }
+            for (City match : matches) {
+                ChildListItem item = new ChildListItem(match);
+                items.add(item);
+            }
+        } catch (DataException e) {
+            // ignore
+        }
+
+        closeDatabase();
+        ChildListItem[] array = items.toArray(new ChildListItem[] {});
+        ArrayAdapter<ChildListItem> adapter = new ArrayAdapter<>(l(),
+                android.R.layout.simple_list_item_1, android.R.id.text1, array);
+        listView.setAdapter(adapter);
+    }
+
+    private class ChildListItem extends ListItem<City> {
+
+        public ChildListItem(City item) {
+            super(item);
+        }
+
+        @Override
+        public String getText() {
+            return NameFormatter.format(settings, item.getName());
+        }
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        ChildListItem item = (ChildListItem) parent.getItemAtPosition(position);
+        City city = item.getItem();
+
+        // The parent key of a city is its country id, which city details need alongside the city
+        // id.
+        int countryId = city.getParentKey().getId();
+        int regionId = city.getKey().getId();
+        Navigator.showCityDetails(l(), countryId, regionId);
+
+        ListClickHelper.hideKeyboard(this);
+    }
+
+}

@@ -1,0 +1,91 @@
+package app.browse;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adapter.ListItem;
+import app.intent.ListClickHelper;
+import app.geo.db.CityDao;
+import app.geo.db.LocalizedDao;
+import app.geo.db.MatchMode;
+import data.DataException;
+import database.DatabaseHelper;
+import model.Country;
+import naming.NameFormatter;
+
+/**
+ * Lists countries, although the names in the code say city; a click opens the country details.
+ */
+public class CityListFragment extends SearchableListFragment {
+
+    @Override
+    protected void loadFilteredList(String query) {
+        List<CityListItem> items = new ArrayList<>();
+
+        openDatabase();
+
+        DatabaseHelper helper = new DatabaseHelper(db);
+        LocalizedDao<Country> cityDao = new CityDao(helper);
+
+        String column = NameFormatter.getNameColumn(settings);
+        String language = NameFormatter.getLanguage(settings);
+
+        try {
+            List<Country> matches = null;
+            // Only a null query lists everything; an empty string is still sent to findByName.
+            if (query == null) {
+                matches = cityDao.findAll(language);
+            } else {
+                matches = cityDao.findByName(language, column, query,
+                        MatchMode.PARTIAL);
+            }
+            for (Country match : matches) {
+                CityListItem item = new CityListItem(match);
+                items.add(item);
+            }
+        } catch (DataException e) {
+            // ignore
+        }
+
+        closeDatabase();
+
+        CityListItem[] array = items.toArray(new CityListItem[] {});
+
+        ArrayAdapter<CityListItem> adapter = new ArrayAdapter<>(l(),
+                android.R.layout.simple_list_item_1, android.R.id.text1, array);
+
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * The row text is the formatted country name, so rows follow the current naming settings.
+     */
+    private class CityListItem extends ListItem<Country> {
+
+        public CityListItem(Country item) {
+            super(item);
+        }
+
+        @Override
+        public String getText() {
+            return NameFormatter.format(settings, item.getName());
+        }
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        // The adapter holds only CityListItem entries, so this cast holds.
+        CityListItem item = (CityListItem) parent.getItemAtPosition(position);
+        Country city = item.getItem();
+        int regionId = city.getKey().getId();
+        Navigator.showCountryDetails(l(), regionId);
+        ListClickHelper.hideKeyboard(this);
+    }
+
+}

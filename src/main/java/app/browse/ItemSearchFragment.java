@@ -1,0 +1,150 @@
+package app.browse;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.intent.ListClickHelper;
+import cache.CountryCache;
+import app.geo.db.MatchMode;
+import app.geo.db.NearbyCityDao;
+import data.DataException;
+import database.DatabaseHelper;
+import de.evnorel.apps.bms.atlas.R;
+import model.City;
+import model.Country;
+import model.GeoEntity;
+import naming.NameFormatter;
+import app.util.UncheckedCast;
+
+/**
+ * Lists cities from the whole database, filtered by name, capped at 100 rows.
+ */
+public class ItemSearchFragment extends SearchableListFragment {
+
+    @Override
+    protected void loadFilteredList(String query) {
+        List<GeoEntity> items = new ArrayList<>();
+
+        // The database is opened and closed around each load, so every reload reads it fresh.
+        openDatabase();
+
+        DatabaseHelper helper = new DatabaseHelper(db);
+        NearbyCityDao cityDao = new NearbyCityDao(helper);
+        List<City> cities = null;
+
+        String column = NameFormatter.getNameColumn(settings);
+        String language = NameFormatter.getLanguage(settings);
+
+        try {
+            long start = System.currentTimeMillis();
+            // An empty query pages through cities sorted by the name column; any other query does
+            // a partial name match in the current language.
+            if (query == null || query.length() == 0) {
+                cities = cityDao.findPage(column, 100, 0);
+            } else {
+                cities = cityDao.searchByName(language, query, MatchMode.PARTIAL, 100, 0);
+            }
+            // If the DAO throws, items stays empty but cities stays null, and the adapter below
+            // then fails in getCount().
+            for (City city : cities) {
+                items.add(city);
+            }
+            long stop = System.currentTimeMillis();
+            long delta = stop - start;
+            // The formatted timing string is discarded, so this line has no visible effect.
+            String.format("query: %d", delta);
+        } catch (DataException e) {
+            // ignore
+        }
+
+        closeDatabase();
+
+        // The adapter reads the cities list directly; items is filled but not used after this.
+        ItemAdapter adapter = new ItemAdapter(l(), cities);
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Rows show the city name and, below it, the name of its parent country.
+     */
+    private class ItemAdapter extends BaseAdapter {
+
+        private final Context context;
+        private final List<City> items;
+        private final LayoutInflater inflater;
+
+        public ItemAdapter(Context context, List<City> items) {
+            this.context = context;
+            this.items = items;
+            inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // Reuses a recycled row when one is given, so each row is inflated only once.
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.two_line_list_item,
+                        parent, false);
+            }
+
+            TextView title = (TextView) convertView.findViewById(R.id.text1);
+            TextView subtitle = (TextView) convertView.findViewById(R.id.text2);
+
+            City item = items.get(position);
+
+            String name = NameFormatter.format(settings, item.getName());
+            title.setText(name);
+
+            // A failed country lookup leaves the subtitle unchanged, which on a recycled row can
+            // still show an earlier city's country.
+            try {
+                Country country = CountryCache.getInstance(context)
+                        .getCountry(item.getParentKey().getId());
+                String countryName = NameFormatter
+                        .format(settings, country.getName());
+                subtitle.setText(countryName);
+            } catch (DataException e) {
+                // ignore
+            }
+
+            return convertView;
+        }
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // Only City items are put in this list, so the unchecked cast holds.
+        City item = UncheckedCast.cast(parent.getItemAtPosition(position));
+        int countryId = item.getParentKey().getId();
+        int regionId = item.getKey().getId();
+        Navigator.showCityDetails(l(), countryId, regionId);
+        ListClickHelper.hideKeyboard(this);
+    }
+
+}

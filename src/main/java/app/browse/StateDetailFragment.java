@@ -1,0 +1,244 @@
+package app.browse;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import androidx.fragment.app.FragmentActivity;
+import app.db.DataException;
+import app.geo.db.BaseDao;
+import app.geo.db.CityDao;
+import app.geo.db.StateDao;
+import app.intent.IntentFactory;
+import de.evnorel.apps.bms.MapActivity;
+import de.evnorel.apps.bms.atlas.R;
+import geo.tile.TileProjection;
+import menu.ActionMenuAdapter;
+import menu.ActionMenuAdapter.MenuItem;
+import model.Country;
+import model.LocalizedName;
+import model.State;
+import names.NameFormatter;
+import preferences.LocationStore;
+import storage.DatabaseHelper;
+import ui.ToastHelper;
+
+/**
+ * Detail screen for one State: shows its formatted name plus a menu of actions, and loads the
+ * parent through CityDao as a Country.
+ */
+public class StateDetailFragment extends SettingsAwareFragment implements
+		OnItemClickListener
+{
+
+	private View rootView = null;
+
+	private State state = null;
+
+	private Country parentState = null;
+
+	public static StateDetailFragment newInstance(int id)
+	{
+		StateDetailFragment fragment = new StateDetailFragment();
+		// The id is set on the instance rather than in arguments, so after re-creation it comes
+		// back only through the bundle written in M0.
+		fragment.stateId = id;
+		return fragment;
+	}
+
+	private int stateId;
+
+	@Override
+	public void G0()
+	{
+		super.G0();
+	}
+
+	@Override
+	public void L0()
+	{
+		super.L0();
+	}
+
+	@Override
+	public void M0(Bundle outState)
+	{
+		super.M0(outState);
+		// The key "id" must match the read in q0.
+		outState.putInt("id", stateId);
+	}
+
+	@Override
+	protected void reloadData()
+	{
+		// Relies on state being non-null; onCreateView calls this only after a successful lookup.
+		LocalizedName name = state.getName();
+		String label = NameFormatter.format(settings, name);
+
+		TextView textView = (TextView) rootView.findViewById(R.id.textView1);
+		textView.setText(label);
+	}
+
+	private ToastHelper toaster;
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id)
+	{
+		MenuItem item = (MenuItem) parent.getItemAtPosition(position);
+		int action = item.getAction();
+		Intent intent = null;
+		// Codes 1 to 4 must match those given to the adapter in onCreateView; any other code falls
+		// through to the toast below.
+		switch (action) {
+		case 1:
+			LocalizedName name = state.getName();
+			intent = IntentFactory.createMapIntent(l(), name);
+			startActivity(intent);
+			return;
+		case 2:
+			FragmentActivity activity = l();
+
+			// State x/y are tile pixel coordinates and are turned into lon/lat here.
+			double lon = TileProjection.pixelXToLon(state.getX());
+			double lat = TileProjection.pixelYToLat(state.getY());
+
+			SharedPreferences preferences = l().getSharedPreferences(
+					"CommonPreferences", Context.MODE_PRIVATE);
+			LocationStore store = new LocationStore(preferences);
+			// The marker is written to the "CommonPreferences" file before the map activity
+			// starts.
+			store.setMarker(lon, lat);
+
+			intent = new Intent(activity, MapActivity.class);
+			intent.putExtra("lon", lon).putExtra("lat", lat);
+			intent.putExtra("min-zoom", 8);
+			startActivity(intent);
+			return;
+		case 3:
+			lon = TileProjection.pixelXToLon(state.getX());
+			lat = TileProjection.pixelYToLat(state.getY());
+			intent = IntentFactory.createGeoIntent(lat, lon, 8);
+			PackageManager pm = l().getPackageManager();
+			List<ResolveInfo> list = pm.queryIntentActivities(
+					intent,
+					PackageManager.MATCH_DEFAULT_ONLY);
+			// startActivity throws when nothing resolves the intent, so it is only called when at
+			// least one activity matches.
+			if (list.size() > 0) {
+				startActivity(intent);
+			} else {
+				toaster.show("You don't have an appropriate app installed");
+			}
+			return;
+		case 4:
+			// Item 4 is added only when parentState is non-null, which this dereference relies on.
+			int cityId = parentState.getId().getValue();
+			Navigator.showCountryDetails(l(), cityId);
+			return;
+		}
+		toaster.show("click: " + item.toString());
+	}
+
+	@Override
+	public void q0(Bundle savedInstanceState)
+	{
+		super.q0(savedInstanceState);
+
+		// A saved bundle takes precedence over the id given to newInstance.
+		if (savedInstanceState != null) {
+			stateId = savedInstanceState.getInt("id");
+		}
+
+		toaster = new ToastHelper(l());
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState)
+	{
+		rootView = inflater.inflate(
+				R.layout.fragment_state_details,
+				container,
+				false);
+
+		ListView listView = (ListView) rootView.findViewById(R.id.list);
+
+		// Every return below calls endLoading to balance this call.
+		beginLoading();
+
+		DatabaseHelper helper = new DatabaseHelper(context);
+
+		BaseDao<State> stateDao = new StateDao(helper);
+		try {
+			state = stateDao.findById(stateId);
+		} catch (DataException e) {
+			endLoading();
+			l().finish();
+			return rootView;
+		}
+		// A missing row finishes the activity, but a view must still be returned.
+		if (state == null) {
+			l().finish();
+			endLoading();
+			return rootView;
+		}
+
+		int parentId = state.getParentId().getValue();
+
+		BaseDao<Country> cityDao = new CityDao(helper);
+		try {
+			// A null parent is allowed; it only leaves out menu item 4.
+			parentState = cityDao.findById(parentId);
+		} catch (DataException e) {
+			endLoading();
+			l().finish();
+			return rootView;
+		}
+
+		endLoading();
+
+		ActionMenuAdapter adapter = new ActionMenuAdapter(l(), this);
+		adapter.addResourceItem(
+				R.string.show_wikipedia,
+				R.drawable.wikipedia,
+				1);
+		adapter.addIconItem(
+				R.string.show_on_map_internal,
+				"icons/item_marker.bvg",
+				2);
+		adapter.addIconItem(
+				R.string.show_on_map_other,
+				"icons/item_marker.bvg",
+				3);
+
+		if (parentState != null) {
+			LocalizedName name = parentState.getName();
+			adapter.addTextItem(
+					NameFormatter.format(settings, name),
+					"icons/item_hierarchy_higher.bvg",
+					4);
+		}
+
+		listView.setAdapter(adapter);
+
+		listView.setOnItemClickListener(this);
+
+		reloadData();
+
+		return rootView;
+	}
+
+}

@@ -1,0 +1,5 @@
+package app.config;
+
+public interface BuilderConfigurer {
+   void configure(Builder<?> builder);
+}

@@ -1,0 +1,33 @@
+package app.db;
+
+/**
+ * Statement with positional arguments; being AutoCloseable it fits try-with-resources.
+ */
+public interface PreparedQuery extends AutoCloseable
+{
+
+	void execSql(String[] ddls);
+
+	/**
+	 * Bind an int argument
+	 * 
+	 * @param index
+	 *            the index of the argument
+	 * @param input
+	 *            the value to be bound
+	 */
+	void bindInt(int index, int input);
+
+	/**
+	 * Bind a String argument
+	 * 
+	 * @param index
+	 *            the index of the argument
+	 * @param input
+	 *            the value to be bound
+	 */
+	void bindString(int index, String input);
+
+	QueryResult query();
+
+}

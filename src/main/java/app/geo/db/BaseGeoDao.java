@@ -1,0 +1,70 @@
+package app.geo.db;
+
+import java.util.List;
+
+import model.GeoEntity;
+import schema.TableDef;
+import sql.Database;
+import sql.PreparedQuery;
+import sql.QueryResult;
+
+/**
+ * Adds per-country queries for tables that have a "country" column.
+ */
+public abstract class BaseGeoDao<T extends GeoEntity> extends LocalizedDao<T> {
+
+    public BaseGeoDao(Database database, TableDef table) {
+        super(database, table);
+    }
+
+    /**
+     * sortColumn is pasted into SQL. Parameters are country, then limit, then offset.
+     */
+    public List<T> findByCountryOrdered(String sortColumn, int countryId, int limit, int offset) {
+        String select = table2.selectWhereOrderedBy("country", sortColumn);
+        select = SqlFragments.withLimitOffset(select);
+        PreparedQuery statement = database.prepare(select);
+        statement.bindInt(1, countryId);
+        statement.bindInt(2, limit);
+        statement.bindInt(3, offset);
+        QueryResult rows = statement.executeQuery();
+        List<T> result = readRows(rows);
+        rows.close();
+        return result;
+    }
+
+    /**
+     * Parameter order follows the WHERE clause: country, then the name pattern, then limit and
+     * offset.
+     */
+    public List<T> searchByCountry(String language, String sortColumn, int countryId, String value, MatchMode matchMode, int limit, int offset) {
+        String column = localizedColumn(language);
+        String select = table2.selectWhereLikeOrderedBy("country", column, sortColumn);
+        select = SqlFragments.withLimitOffset(select);
+        PreparedQuery statement = database.prepare(select);
+        statement.bindInt(1, countryId);
+        if (matchMode == MatchMode.EXACT) {
+            statement.bindString(2, value);
+        } else if (matchMode == MatchMode.PARTIAL) {
+            value = "%" + value + "%";
+            statement.bindString(2, value);
+        }
+        statement.bindInt(3, limit);
+        statement.bindInt(4, offset);
+        QueryResult rows = statement.executeQuery();
+        List<T> result = readRows(rows);
+        rows.close();
+        return result;
+    }
+
+    public int countByCountry(int countryId) {
+        String select = table2.countWhereQuery("country");
+        PreparedQuery statement = database.prepare(select);
+        statement.bindInt(1, countryId);
+        QueryResult rows = statement.executeQuery();
+        rows.next();
+        int result = rows.getInt(1);
+        rows.close();
+        return result;
+    }
+}

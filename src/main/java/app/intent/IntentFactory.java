@@ -1,0 +1,46 @@
+package app.intent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import preferences.PreferenceReader;
+
+import model.LocalizedName;
+
+import language.Language;
+
+import intents.RateAppIntents;
+
+public class IntentFactory {
+   public static Intent createGeoIntent(double latitude, double longitude, int zoom) {
+      StringBuilder uri = new StringBuilder();
+      uri.append("geo:");
+      uri.append(latitude);
+      uri.append(",");
+      uri.append(longitude);
+      uri.append("?z=");
+      uri.append(zoom);
+      return RateAppIntents.createViewIntent(uri.toString());
+   }
+
+   public static Intent createMapIntent(Context context, LocalizedName name) {
+      Language language = (new PreferenceReader(PreferenceManager.getDefaultSharedPreferences(context))).getWikipediaLanguage();
+      String languageCode = Language.getCode(language);
+      String title = (String)name.getTitles().get(language);
+      StringBuilder message = new StringBuilder();
+      message.append("Title: ");
+      message.append(title);
+      String chosenTitle = title;
+      // Fall back to the native title when none exists for the preferred language
+      if (title == null) {
+         title = name.getNativeTitle();
+         StringBuilder fallbackMessage = new StringBuilder();
+         fallbackMessage.append("Taking native title: ");
+         fallbackMessage.append(title);
+         chosenTitle = title;
+      }
+
+      return RateAppIntents.createArticleIntent(languageCode, chosenTitle);
+   }
+}

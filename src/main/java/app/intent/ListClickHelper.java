@@ -1,0 +1,11 @@
+package app.intent;
+
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.Fragment;
+
+public class ListClickHelper {
+   public static void hideKeyboard(Fragment fragment) {
+      ((InputMethodManager)fragment.l().getSystemService("input_method")).hideSoftInputFromWindow(fragment.V().getWindowToken(), 0);
+   }
+}

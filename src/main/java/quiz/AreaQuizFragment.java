@@ -1,0 +1,80 @@
+package quiz;
+
+import java.text.NumberFormat;
+
+import app.geo.db.BaseDao;
+import app.geo.db.CityDao;
+import app.geo.db.CountryMetaDao;
+import dbaccess.DatabaseHelper;
+import dberrors.DataException;
+import de.evnorel.apps.bms.atlas.R;
+import model.Country;
+import model.Country2;
+import model.LocalizedName;
+import names.NameFormatter;
+import quizmodel.QuizType;
+
+/**
+ * This fragment shows a quiz question asking for the area of a country.
+ */
+public class AreaQuizFragment extends TextToTextQuizFragment
+{
+
+	public AreaQuizFragment()
+	{
+		super(QuizType.AREA);
+	}
+
+	private void showQuestion(DatabaseHelper databaseHelper)
+			throws DataException
+	{
+		BaseDao<Country> dao = new CityDao(databaseHelper);
+		BaseDao<Country2> dao2 = new CountryMetaDao(databaseHelper);
+
+		NumberFormat formatter = NumberFormat.getInstance();
+		formatter.setGroupingUsed(true);
+
+		// currentValue is the id of the correct country; it is looked up in both CityDao and
+		// CountryMetaDao by the same id.
+		int correctCountry = quiz.currentValue();
+		Country country = dao.findById(correctCountry);
+		Country2 country2 = dao2.findById(correctCountry);
+		LocalizedName name = country.getName();
+		String nameFormatted = NameFormatter.formatName(settings, name);
+		// correctAnswer is built but not shown anywhere.
+		String correctAnswer = "Correct answer: " + country2.getArea();
+		String question = getString(R.string.quiz_question_how_big_is);
+		questionView.setText(String.format(question, nameFormatted));
+		for (int i = 0; i < quiz.size(); i++) {
+			int otherCountry = quiz.valueAt(i);
+			Country2 countryi = dao2.findById(otherCountry);
+			double area = countryi.getArea();
+			// Grouping uses the default locale, e.g. 357022 becomes "357,022" in English.
+			String areaFormatted = formatter.format(area);
+			answerTextViews[i].setText(areaFormatted + " km\u00B2");
+		}
+		// applyState binds clicks or the next-question handler; the stored answer is then redrawn
+		// so the result survives reloading.
+		super.applyState(answerState);
+		if (answerState.isAnswered()) {
+			highlightAnswer(answerState.getAnswer());
+		}
+	}
+
+	@Override
+	protected void reloadData()
+	{
+		super.reloadData();
+		openDatabase();
+		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		try {
+			// A DataException leaves the screen partly filled; the database is closed in any case.
+			showQuestion(databaseHelper);
+		} catch (DataException e) {
+			// errors while reading the data are ignored
+		} finally {
+			closeDatabase();
+		}
+	}
+
+}

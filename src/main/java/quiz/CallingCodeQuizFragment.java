@@ -1,0 +1,78 @@
+package quiz;
+
+import java.text.NumberFormat;
+
+import app.geo.db.BaseDao;
+import app.geo.db.CityDao;
+import app.geo.db.CountryMetaDao;
+import dbaccess.DatabaseHelper;
+import dberrors.DataException;
+import de.evnorel.apps.bms.atlas.R;
+import model.Country;
+import model.Country2;
+import model.LocalizedName;
+import names.NameFormatter;
+import quizmodel.QuizType;
+
+/**
+ * This fragment shows a quiz question asking for the calling code of a country.
+ */
+public class CallingCodeQuizFragment extends TextToTextQuizFragment
+{
+
+	public CallingCodeQuizFragment()
+	{
+		super(QuizType.CALLING_CODES);
+	}
+
+	private void showQuestion(DatabaseHelper databaseHelper)
+			throws DataException
+	{
+		BaseDao<Country> dao = new CityDao(databaseHelper);
+		BaseDao<Country2> dao2 = new CountryMetaDao(databaseHelper);
+
+		NumberFormat formatter = NumberFormat.getInstance();
+		formatter.setGroupingUsed(true);
+
+		// The correct country's id; each answer slot i shows the calling code of quiz.valueAt(i).
+		int correctCountry = quiz.currentValue();
+		Country city = dao.findById(correctCountry);
+		Country2 country2 = dao2.findById(correctCountry);
+		LocalizedName name = city.getName();
+		String nameFormatted = NameFormatter.formatName(settings, name);
+		// correctAnswer is built but not shown anywhere.
+		String correctAnswer = "Correct answer: " + country2.getCallingCode();
+		String question = getString(R.string.quiz_question_which_is_the_calling_code_of);
+		// The question string must hold one format placeholder for the country name.
+		questionView.setText(String.format(question, nameFormatted));
+		for (int i = 0; i < quiz.size(); i++) {
+			int country_ = quiz.valueAt(i);
+			Country2 countryi = dao2.findById(country_);
+			String code = countryi.getCallingCode();
+			answerTextViews[i].setText(code);
+		}
+		// After texts are set, answer clicks or the next-question handler are bound, and a saved
+		// answer is highlighted again.
+		super.applyState(answerState);
+		if (answerState.isAnswered()) {
+			highlightAnswer(answerState.getAnswer());
+		}
+	}
+
+	@Override
+	protected void reloadData()
+	{
+		super.reloadData();
+		openDatabase();
+		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		try {
+			// Data errors are swallowed; closeDatabase runs either way.
+			showQuestion(databaseHelper);
+		} catch (DataException e) {
+			// errors while reading the data are ignored
+		} finally {
+			closeDatabase();
+		}
+	}
+
+}

@@ -1,0 +1,72 @@
+package quiz;
+
+import app.geo.db.CityDao;
+import dbaccess.DatabaseHelper;
+import dberrors.DataException;
+import de.evnorel.apps.bms.atlas.R;
+import model.Country;
+import model.LocalizedName;
+import names.NameFormatter;
+import quizmodel.QuizType;
+import app.atlas.CapitalFormatter;
+
+/**
+ * This fragment shows a quiz question asking for the capital city of a country.
+ */
+public class CapitalQuizFragment extends TextToTextQuizFragment
+{
+
+	public CapitalQuizFragment()
+	{
+		super(QuizType.COUNTRY_TO_CAPITAL);
+	}
+
+	private void showQuestion(DatabaseHelper databaseHelper)
+			throws DataException
+	{
+		CityDao dao = new CityDao(databaseHelper);
+		// The language code picks which localized capital names are loaded.
+		String lang = NameFormatter.languageCode(settings);
+
+		int correctCountry = quiz.currentValue();
+		Country city = dao.findById(correctCountry);
+		// A country may have several capitals; CapitalFormatter joins the list into one string.
+		String capitalName = CapitalFormatter.format(
+				dao.findCapitalsByCountry(correctCountry, lang), settings);
+		// correctAnswer is built but not shown anywhere.
+		String correctAnswer = "Correct answer: " + capitalName;
+		LocalizedName name = city.getName();
+		String nameFormatted = NameFormatter.formatName(settings, name);
+		String question = getString(R.string.quiz_question_which_one_is_the_capital_of);
+		questionView.setText(String.format(question, nameFormatted));
+		for (int i = 0; i < quiz.size(); i++) {
+			int country = quiz.valueAt(i);
+			String capital = CapitalFormatter.format(
+					dao.findCapitalsByCountry(country, lang), settings);
+			answerTextViews[i].setText(capital);
+		}
+		// Must run after the answer texts are filled so a restored highlight matches the shown
+		// texts.
+		super.applyState(answerState);
+		if (answerState.isAnswered()) {
+			highlightAnswer(answerState.getAnswer());
+		}
+	}
+
+	@Override
+	protected void reloadData()
+	{
+		super.reloadData();
+		openDatabase();
+		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		try {
+			// On a DataException the question stays incomplete; closeDatabase still runs.
+			showQuestion(databaseHelper);
+		} catch (DataException e) {
+			// errors while reading the data are ignored
+		} finally {
+			closeDatabase();
+		}
+	}
+
+}

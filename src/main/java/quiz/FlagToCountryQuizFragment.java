@@ -1,0 +1,85 @@
+package quiz;
+
+import android.widget.ImageView;
+
+import app.geo.db.BaseDao;
+import app.geo.db.CityDao;
+import dbaccess.DatabaseHelper;
+import dberrors.DataException;
+import de.evnorel.apps.bms.atlas.R;
+import flags.FlagDrawable;
+import flags.FlagMode;
+import model.Country;
+import model.LocalizedName;
+import names.NameFormatter;
+import quizmodel.QuizType;
+import app.atlas.AssetUtils;
+
+/**
+ * This fragment shows a quiz question asking for the country a given flag
+ * belongs to.
+ */
+public class FlagToCountryQuizFragment
+		extends
+			ImageToTextQuizFragment
+{
+
+	public FlagToCountryQuizFragment()
+	{
+		super(QuizType.FLAG_TO_COUNTRY);
+	}
+
+	private void showQuestion(DatabaseHelper databaseHelper)
+			throws DataException
+	{
+		// The question text is a fixed string; the flag image is the actual prompt.
+		BaseDao<Country> dao = new CityDao(databaseHelper);
+		questionView.setText(R.string.quiz_question_which_countries_flag);
+		int correctCountry = quiz.currentValue();
+		LocalizedName name = dao.findById(correctCountry).getName();
+		String nameFormatted = NameFormatter.formatName(settings, name);
+		// correctAnswer is built but not shown anywhere.
+		String correctAnswer = "Correct answer: " + nameFormatted;
+		String path = AssetUtils.countryFlagPath(correctCountry);
+		FlagDrawable image = new FlagDrawable(getActivity(), path,
+				FlagMode.OFFSCREEN);
+		// The single flag view has id image in the image-to-text layout.
+		ImageView flagView = (ImageView) rootView
+				.findViewById(R.id.image);
+		flagView.setImageDrawable(image);
+		for (int i = 0; i < quiz.size(); i++) {
+			int otherCountry = quiz.valueAt(i);
+			LocalizedName name2 = dao.findById(otherCountry).getName();
+			String str = NameFormatter.formatName(settings, name2);
+			answerTextViews[i].setText(str);
+		}
+		// Applied after the answer names are set, so a restored highlight lines up with them.
+		super.applyState(answerState);
+		if (answerState.isAnswered()) {
+			highlightAnswer(answerState.getAnswer());
+		}
+	}
+
+	@Override
+	protected void reloadData()
+	{
+		super.reloadData();
+		openDatabase();
+		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		try {
+			// Data errors are swallowed; closeDatabase runs either way.
+			showQuestion(databaseHelper);
+		} catch (DataException e) {
+			// errors while reading the data are ignored
+		} finally {
+			closeDatabase();
+		}
+	}
+
+	@Override
+	protected void onAnswered(int position)
+	{
+		highlightAnswer(position);
+	}
+
+}

@@ -1,0 +1,83 @@
+package quiz;
+
+import java.text.NumberFormat;
+
+import app.geo.db.BaseDao;
+import app.geo.db.CityDao;
+import app.geo.db.CountryMetaDao;
+import dbaccess.DatabaseHelper;
+import dberrors.DataException;
+import de.evnorel.apps.bms.atlas.R;
+import model.Country;
+import model.Country2;
+import model.LocalizedName;
+import names.NameFormatter;
+import quizmodel.QuizType;
+
+/**
+ * Fragment showing a quiz question asking for the number of inhabitants of a
+ * given country.
+ */
+public class PopulationQuizFragment extends TextToTextQuizFragment
+{
+
+	public PopulationQuizFragment()
+	{
+		super(QuizType.POPULATION);
+	}
+
+	/**
+	 * Slot i shows the population of quiz.valueAt(i); the correct one is quiz.currentValue().
+	 */
+	private void showQuestion(DatabaseHelper databaseHelper)
+			throws DataException
+	{
+		BaseDao<Country> citiesDao = new CityDao(databaseHelper);
+		BaseDao<Country2> countriesDao = new CountryMetaDao(
+				databaseHelper);
+
+		NumberFormat formatter = NumberFormat.getInstance();
+		formatter.setGroupingUsed(true);
+
+		int correctCountry = quiz.currentValue();
+		Country country = citiesDao.findById(correctCountry);
+		Country2 country2 = countriesDao.findById(correctCountry);
+		LocalizedName name = country.getName();
+		String nameFormatted = NameFormatter.formatName(settings, name);
+		// correctAnswer is built but not shown anywhere.
+		String correctAnswer = "Correct answer: " + country2.getPopulation();
+		String question = getString(R.string.quiz_question_how_many_inhabitans_has);
+		questionView.setText(String.format(question, nameFormatted));
+		for (int i = 0; i < quiz.size(); i++) {
+			int country_ = quiz.valueAt(i);
+			Country2 countryi = countriesDao.findById(country_);
+			int population = countryi.getPopulation();
+			// Grouped per default locale, e.g. 83000000 becomes "83,000,000" in English.
+			String populationFormatted = formatter.format(population);
+			answerTextViews[i].setText(populationFormatted + "");
+		}
+		// Binds answer clicks or, for an answered question, redraws the stored answer.
+		super.applyState(answerState);
+		if (answerState.isAnswered()) {
+			highlightAnswer(answerState.getAnswer());
+		}
+	}
+
+	@Override
+	protected void reloadData()
+	{
+		super.reloadData();
+		openDatabase();
+		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		try {
+			// Data errors are ignored, leaving the question partly filled; the database is closed
+			// regardless.
+			showQuestion(databaseHelper);
+		} catch (DataException e) {
+			// errors while reading the data are ignored
+		} finally {
+			closeDatabase();
+		}
+	}
+
+}

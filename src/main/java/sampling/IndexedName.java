@@ -1,0 +1,26 @@
+package sampling;
+
+/**
+ * Record id paired with the name used to sort it.
+ */
+public class IndexedName
+{
+	private final int index;
+	private final String name;
+	
+	public IndexedName(int index, String name)
+	{
+		this.index = index;
+		this.name = name;
+	}
+	
+	public int getIndex()
+	{
+		return index;
+	}
+	
+	public String getName()
+	{
+		return name;
+	}
+}

@@ -1,0 +1,92 @@
+package sampling;
+
+import app.geo.db.CountryMetaDao;
+import data.DataException;
+import hashset.CellIdHashSet;
+import set.CellIds;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class IntSelector
+{
+	private final Random random;
+	private final CountryMetaDao source;
+
+	public IntSelector(CountryMetaDao source)
+	{
+		random = new Random();
+		this.source = source;
+	}
+	
+	private boolean tryAdd(CellIds values, int recordId)
+	{
+	  try
+    {
+      // Capital ids go into a set, so repeated values are absorbed without failing.
+      values.add(source.getMeta(recordId).getCapital());
+    }
+    catch (DataException e)
+    {
+      return false;
+    }
+	  
+	  return true;
+	}
+	
+	public ScoredIntList sample(int totalRecords)
+	{
+		List<IndexedInt> names = new ArrayList<IndexedInt>();
+	  CellIds values = new CellIdHashSet();
+	  
+    // Record ids are 1-based; totalRecords must be positive.
+    int position = random.nextInt(totalRecords) + 1;
+    
+    try
+    {
+      int capital = source.getMeta(position).getCapital();
+      values.add(capital);
+      names.add(new IndexedInt(position, capital));
+    }
+    catch (DataException e) { }
+    
+    CellIds indices = new CellIdHashSet();
+    indices.add(position);
+    
+    // Pick three more distinct records
+    for (int count = 0; count < 3; count++)
+    {
+      while (true)
+      {
+        int tmp = random.nextInt(totalRecords) + 1;
+        
+        if (indices.contains(tmp))
+        {
+          continue;
+        }
+        
+        try
+        {
+          int capital = source.getMeta(tmp).getCapital();
+          
+          if (!tryAdd(values, tmp))
+          {
+            continue;
+          }
+          
+          names.add(new IndexedInt(tmp, capital));
+          indices.add(tmp);
+          break;
+        }
+        catch (DataException e)
+        {
+          continue;
+        }
+      }
+    }
+		
+		// Tracks the first entry.
+		return new ScoredIntList(names, 0);
+	}
+}
