@@ -14,5 +14,7 @@ public interface CellIds extends IntIterable
 
   boolean remove(int cellId);
 
+  boolean contains(int cellId);
+
   int size();
 }

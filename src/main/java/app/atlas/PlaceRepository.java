@@ -4,30 +4,30 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 
-import app.database.DataException;
-import app.database.Database;
+import app.db.DataException;
 import app.geo.db.CityDao;
-import app.geo.db.NearbyCityDao;
+import app.geo.db.CountryDao;
 import app.geo.db.StateDao;
 import app.geo.db.Tables;
-import app.idlists.IntArrayList;
-import app.idsets.IdSet;
-import app.places.City;
-import app.places.Country;
-import app.places.Place;
-import app.places.State;
-import app.placetypes.PlaceClass;
 import app.search.NamedQuery;
-import app.sqlite.DatabaseHelper;
+import array.IntArrayList;
+import database.DatabaseHelper;
 import geometry.Bounds;
+import list.IdSet;
+import model.City;
+import model.Country;
+import model.GeoEntity;
+import model.State;
+import places.PlaceClass;
+import sql.Database;
 
 public class PlaceRepository
 {
 
 	private final Database helper;
-	private CityDao countryDao;
+	private CountryDao countryDao;
 	private StateDao stateDao;
-	private NearbyCityDao cityDao;
+	private CityDao cityDao;
 	private NamedQuery countryQuery;
 	private NamedQuery stateQuery;
 	private NamedQuery cityQuery;
@@ -36,9 +36,9 @@ public class PlaceRepository
 	{
 		helper = new DatabaseHelper(database);
 
-		countryDao = new CityDao(helper);
+		countryDao = new CountryDao(helper);
 		stateDao = new StateDao(helper);
-		cityDao = new NearbyCityDao(helper);
+		cityDao = new CityDao(helper);
 
 		// If building a search index fails, that query stays null and is passed on to the DAOs as
 		// null.
@@ -52,12 +52,12 @@ public class PlaceRepository
 		}
 	}
 
-	public List<City> getPlacesOfType(Bounds bounds, IdSet types)
+	public List<City> getPlacesOfType(Bounds bounds, IdSet types) throws DataException
 	{
 		return cityDao.findNearby(cityQuery, bounds, types);
 	}
 
-	public List<Country> getCountries(Bounds bounds)
+	public List<Country> getCountries(Bounds bounds) throws DataException
 	{
 		return countryDao.findInBounds(countryQuery, bounds);
 	}
@@ -66,8 +66,8 @@ public class PlaceRepository
 	 * Countries and states have their own DAOs. Every other kind is looked up as a city type,
 	 * using the enum ordinal as the type id.
 	 */
-	public List<? extends Place> getPlacesByKind(PlaceClass kind,
-			Bounds bounds)
+	public List<? extends GeoEntity> getPlacesByKind(PlaceClass kind,
+			Bounds bounds) throws DataException
 	{
 		return switch (kind)
 		{
@@ -83,7 +83,7 @@ public class PlaceRepository
 		};
 	}
 
-	public List<State> getStates(Bounds bounds)
+	public List<State> getStates(Bounds bounds) throws DataException
 	{
 		return stateDao.findInBounds(stateQuery, bounds);
 	}

@@ -28,6 +28,14 @@ public interface PreparedQuery extends AutoCloseable
 	 */
 	void bindString(int index, String input);
 
+	/**
+	 * Bind String arguments to the indexes 1 to the array's length
+	 * 
+	 * @param inputs
+	 *            the values to be bound, in placeholder order
+	 */
+	void bindAll(String[] inputs);
+
 	QueryResult query();
 
 }

@@ -5,8 +5,9 @@ import java.util.List;
 import model.GeoEntity;
 import schema.TableDef;
 import sql.Database;
-import sql.PreparedQuery;
-import sql.QueryResult;
+import app.db.DataException;
+import app.db.PreparedQuery;
+import app.db.QueryResult;
 
 /**
  * Adds per-country queries for tables that have a "country" column.
@@ -20,14 +21,14 @@ public abstract class BaseGeoDao<T extends GeoEntity> extends LocalizedDao<T> {
     /**
      * sortColumn is pasted into SQL. Parameters are country, then limit, then offset.
      */
-    public List<T> findByCountryOrdered(String sortColumn, int countryId, int limit, int offset) {
+    public List<T> findByCountryOrdered(String sortColumn, int countryId, int limit, int offset) throws DataException {
         String select = table2.selectWhereOrderedBy("country", sortColumn);
         select = SqlFragments.withLimitOffset(select);
         PreparedQuery statement = database.prepare(select);
         statement.bindInt(1, countryId);
         statement.bindInt(2, limit);
         statement.bindInt(3, offset);
-        QueryResult rows = statement.executeQuery();
+        QueryResult rows = statement.query();
         List<T> result = readRows(rows);
         rows.close();
         return result;
@@ -37,7 +38,7 @@ public abstract class BaseGeoDao<T extends GeoEntity> extends LocalizedDao<T> {
      * Parameter order follows the WHERE clause: country, then the name pattern, then limit and
      * offset.
      */
-    public List<T> searchByCountry(String language, String sortColumn, int countryId, String value, MatchMode matchMode, int limit, int offset) {
+    public List<T> searchByCountry(String language, String sortColumn, int countryId, String value, MatchMode matchMode, int limit, int offset) throws DataException {
         String column = localizedColumn(language);
         String select = table2.selectWhereLikeOrderedBy("country", column, sortColumn);
         select = SqlFragments.withLimitOffset(select);
@@ -51,17 +52,17 @@ public abstract class BaseGeoDao<T extends GeoEntity> extends LocalizedDao<T> {
         }
         statement.bindInt(3, limit);
         statement.bindInt(4, offset);
-        QueryResult rows = statement.executeQuery();
+        QueryResult rows = statement.query();
         List<T> result = readRows(rows);
         rows.close();
         return result;
     }
 
-    public int countByCountry(int countryId) {
+    public int countByCountry(int countryId) throws DataException {
         String select = table2.countWhereQuery("country");
         PreparedQuery statement = database.prepare(select);
         statement.bindInt(1, countryId);
-        QueryResult rows = statement.executeQuery();
+        QueryResult rows = statement.query();
         rows.next();
         int result = rows.getInt(1);
         rows.close();

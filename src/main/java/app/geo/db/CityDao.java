@@ -4,22 +4,24 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
+
+import app.db.DataException;
 import java.util.Map;
 
-import cells.CellIds;
+import collection.CellIds;
 import geometry.Bounds;
-import ids.IdSet;
+import list.IdSet;
 import model.City;
 import model.EntityId;
 import model.EntityRef;
 import model.LocalizedName;
 import spatial.SpatialIndex;
 import sql.Database;
-import sql.PreparedQuery;
-import sql.QueryResult;
+import app.db.PreparedQuery;
+import app.db.QueryResult;
 import geo.tile.TileProjection;
 import types.Language;
-import types.PlaceClass;
+import places.PlaceClass;
 
 /**
  * Maps city rows; the column indexes are resolved once when the class loads.
@@ -77,7 +79,7 @@ public class CityDao extends BaseGeoDao<City> {
      * Finds cities of the given classes inside the bounds: first by spatial cell, then by exact
      * pixel coordinates.
      */
-    public List<City> findNearby(SpatialIndex spatialIndex, Bounds bounds, IdSet classes) {
+    public List<City> findNearby(SpatialIndex spatialIndex, Bounds bounds, IdSet classes) throws DataException {
         int px1 = TileProjection.lonToPixelX(bounds.getLeft());
         int px2 = TileProjection.lonToPixelX(bounds.getRight());
         // The top edge goes into py1, so py1 must be the smaller value for BETWEEN to match
@@ -101,7 +103,7 @@ public class CityDao extends BaseGeoDao<City> {
         args.add(Integer.toString(px2));
         // Every value is bound as text.
         statement.bindAll(args.toArray(new String[0]));
-        QueryResult rows = statement.executeQuery();
+        QueryResult rows = statement.query();
         List<City> cities = mapRows(rows, 0);
         rows.close();
         return cities;

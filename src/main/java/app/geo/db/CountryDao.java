@@ -4,9 +4,11 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
+
+import app.db.DataException;
 import java.util.Map;
 
-import cells.CellIds;
+import collection.CellIds;
 import geometry.Bounds;
 import model.City;
 import model.Country;
@@ -14,8 +16,8 @@ import model.EntityId;
 import model.LocalizedName;
 import spatial.SpatialIndex;
 import sql.Database;
-import sql.PreparedQuery;
-import sql.QueryResult;
+import app.db.PreparedQuery;
+import app.db.QueryResult;
 import geo.tile.TileProjection;
 import types.Language;
 
@@ -97,7 +99,7 @@ public class CountryDao extends LocalizedDao<Country> {
     /**
      * Returns City objects, so it maps through a CityDao, offset past the capitals columns.
      */
-    public List<City> findCapitalsByCountry(int id, String language) {
+    public List<City> findCapitalsByCountry(int id, String language) throws DataException {
         String column = LocalizedDao.localizedColumn(language);
         // Sorts by the localized city name; a null language sorts by the plain name.
         String str2 = Tables.capitalsTable.joinQuery("cap", "c", Tables.citiesTable.getName(), "city", ColumnNames.idColumn).append(" WHERE cap.country = ? ORDER BY c." + column).toString();
@@ -112,7 +114,7 @@ public class CountryDao extends LocalizedDao<Country> {
      * The same cell-then-coordinate filter as the city and state bounds queries; minY comes from
      * the top edge.
      */
-    public List<Country> findInBounds(SpatialIndex spatialIndex, Bounds bounds) {
+    public List<Country> findInBounds(SpatialIndex spatialIndex, Bounds bounds) throws DataException {
         int minX = TileProjection.lonToPixelX(bounds.getLeft());
         int maxX = TileProjection.lonToPixelX(bounds.getRight());
         int minY = TileProjection.latToPixelY(bounds.getTop());
@@ -129,20 +131,20 @@ public class CountryDao extends LocalizedDao<Country> {
         args.add(Integer.toString(minX));
         args.add(Integer.toString(maxX));
         statement.bindAll(args.toArray(new String[0]));
-        QueryResult rows = statement.executeQuery();
+        QueryResult rows = statement.query();
         List<Country> countries = mapRows(rows, 0);
         rows.close();
         return countries;
     }
 
-    public List<Country> findNeighbors(String sortedColumn, int countryId) {
+    public List<Country> findNeighbors(String sortedColumn, int countryId) throws DataException {
         StringBuilder builder = selectOrdered(sortedColumn);
         PreparedQuery statement = database.prepare(builder.toString());
         statement.bindInt(1, countryId);
         return queryNeighbors(statement);
     }
 
-    public List<Country> findNeighborsMatching(String languageCode, String sortedColumn, int countryId, String str, MatchMode matchMode) {
+    public List<Country> findNeighborsMatching(String languageCode, String sortedColumn, int countryId, String str, MatchMode matchMode) throws DataException {
         StringBuilder builder = selectFiltered(languageCode, sortedColumn);
         PreparedQuery statement = database.prepare(builder.toString());
         statement.bindInt(1, countryId);
@@ -158,11 +160,11 @@ public class CountryDao extends LocalizedDao<Country> {
     /**
      * Counts link rows for the country. A neighbour listed twice is counted twice.
      */
-    public int countNeighbors(int id) {
+    public int countNeighbors(int id) throws DataException {
         String str = Tables.countryNeighborsTable.countWhereQuery("country");
         PreparedQuery statement = database.prepare(str);
         statement.bindInt(1, id);
-        QueryResult rows = statement.executeQuery();
+        QueryResult rows = statement.query();
         rows.next();
         int result = rows.getInt(1);
         rows.close();

@@ -7,7 +7,7 @@ import model.CountryMeta;
 import model.DriveSide;
 import model.EntityRef;
 import sql.Database;
-import sql.QueryResult;
+import app.db.QueryResult;
 
 /**
  * Reads per-country metadata. The id column equals the country id, though it is not passed into

@@ -6,7 +6,7 @@ import java.util.List;
 import model.Currency;
 import model.EntityId;
 import sql.Database;
-import sql.QueryResult;
+import app.db.QueryResult;
 
 /**
  * Plain currency rows; country_meta.currency holds this table's id.

@@ -4,8 +4,9 @@ import java.util.List;
 
 import schema.TableDef;
 import sql.Database;
-import sql.PreparedQuery;
-import sql.QueryResult;
+import app.db.DataException;
+import app.db.PreparedQuery;
+import app.db.QueryResult;
 
 public abstract class LocalizedDao<T> extends BaseDao<T> {
     protected TableDef table2;
@@ -23,20 +24,20 @@ public abstract class LocalizedDao<T> extends BaseDao<T> {
         return language == null ? ColumnNames.nameColumn : ColumnNames.localizedNamePrefix + language;
     }
 
-    public List<T> findByName(String language) {
+    public List<T> findByName(String language) throws DataException {
         String column = localizedColumn(language);
         String select = table2.selectOrderedBy(column);
-        QueryResult rows = database.prepare(select).executeQuery();
+        QueryResult rows = database.prepare(select).query();
         List<T> result = readRows(rows);
         rows.close();
         return result;
     }
 
     /**
-     * Filters on the given column but sorts by the localized name. The value is bound as parameter
+     * Filters on the localized name but sorts by the given column. The value is bound as parameter
      * 1.
      */
-    public List<T> findByColumnMatch(String language, String column, String value, MatchMode matchMode) {
+    public List<T> findByColumnMatch(String language, String column, String value, MatchMode matchMode) throws DataException {
         String column2 = localizedColumn(language);
         String select = table2.selectLikeOrderedBy(column2, column);
         PreparedQuery statement = database.prepare(select);
@@ -46,7 +47,7 @@ public abstract class LocalizedDao<T> extends BaseDao<T> {
         } else if (matchMode == MatchMode.PARTIAL) {
             statement.bindString(1, "%" + value + "%");
         }
-        QueryResult rows = statement.executeQuery();
+        QueryResult rows = statement.query();
         List<T> result = readRows(rows);
         rows.close();
         return result;
@@ -56,7 +57,7 @@ public abstract class LocalizedDao<T> extends BaseDao<T> {
      * Filters by the localized name column and pages the result; the LIKE value is parameter 1,
      * limit 2 and offset 3.
      */
-    public List<T> findByColumnPaged(String language, String value, MatchMode matchMode, int limit, int offset) {
+    public List<T> findByColumnPaged(String language, String value, MatchMode matchMode, int limit, int offset) throws DataException {
         String column = localizedColumn(language);
         String select = table2.selectLike(column);
         select = SqlFragments.withLimitOffset(select);
@@ -69,7 +70,7 @@ public abstract class LocalizedDao<T> extends BaseDao<T> {
         }
         statement.bindInt(2, limit);
         statement.bindInt(3, offset);
-        QueryResult rows = statement.executeQuery();
+        QueryResult rows = statement.query();
         List<T> result = readRows(rows);
         rows.close();
         return result;

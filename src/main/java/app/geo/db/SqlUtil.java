@@ -2,7 +2,7 @@ package app.geo.db;
 
 import java.util.List;
 
-import iterables.IntIterable;
+import iterable.IntIterable;
 import iterators.IntIterator;
 
 public class SqlUtil {

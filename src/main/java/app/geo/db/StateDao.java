@@ -4,9 +4,11 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
+
+import app.db.DataException;
 import java.util.Map;
 
-import cells.CellIds;
+import collection.CellIds;
 import geometry.Bounds;
 import model.EntityId;
 import model.EntityRef;
@@ -14,8 +16,8 @@ import model.LocalizedName;
 import model.State;
 import spatial.SpatialIndex;
 import sql.Database;
-import sql.PreparedQuery;
-import sql.QueryResult;
+import app.db.PreparedQuery;
+import app.db.QueryResult;
 import geo.tile.TileProjection;
 import types.Language;
 
@@ -70,7 +72,7 @@ public class StateDao extends BaseGeoDao<State> {
      * Two-stage filter: the spatial cells narrow by sid, then BETWEEN on the pixel values; py1 is
      * taken from the top edge.
      */
-    public List<State> findInBounds(SpatialIndex spatialIndex, Bounds bounds) {
+    public List<State> findInBounds(SpatialIndex spatialIndex, Bounds bounds) throws DataException {
         int px1 = TileProjection.lonToPixelX(bounds.getLeft());
         int px2 = TileProjection.lonToPixelX(bounds.getRight());
         int py1 = TileProjection.latToPixelY(bounds.getTop());
@@ -88,7 +90,7 @@ public class StateDao extends BaseGeoDao<State> {
         args.add(Integer.toString(px1));
         args.add(Integer.toString(px2));
         statement.bindAll(args.toArray(new String[0]));
-        QueryResult rows = statement.executeQuery();
+        QueryResult rows = statement.query();
         List<State> states = mapRows(rows, 0);
         rows.close();
         return states;

@@ -1,0 +1,12 @@
+package iterators;
+
+/**
+ * Iterator over primitive ints, avoiding boxing.
+ */
+public interface IntIterator
+{
+
+  boolean hasNext();
+
+  int next();
+}
