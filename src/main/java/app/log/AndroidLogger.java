@@ -2,7 +2,9 @@ package app.log;
 
 import android.util.Log;
 
+import org.slf4j.helpers.FormattingTuple;
 import org.slf4j.helpers.MarkerIgnoringBase;
+import org.slf4j.helpers.MessageFormatter;
 
 /**
  * SLF4J logger over android.util.Log; every message is checked against Log.isLoggable for its
@@ -38,33 +40,191 @@ class AndroidLogger extends MarkerIgnoringBase
 		Log.println(level, name, message);
 	}
 
+	// Formats the arguments as slf4j does; a trailing throwable among them is logged as such.
+	private void formatAndLog(int level, String format, Object... arguments)
+	{
+		if (isLoggable(level)) {
+			FormattingTuple tuple = MessageFormatter.arrayFormat(format, arguments);
+			printLog(level, tuple.getMessage(), tuple.getThrowable());
+		}
+	}
+
 	@Override
-	public boolean a()
+	public boolean isTraceEnabled()
+	{
+		return isLoggable(Log.VERBOSE);
+	}
+
+	@Override
+	public void trace(String message)
+	{
+		logIfLoggable(Log.VERBOSE, message, null);
+	}
+
+	@Override
+	public void trace(String format, Object arg)
+	{
+		formatAndLog(Log.VERBOSE, format, arg);
+	}
+
+	@Override
+	public void trace(String format, Object arg1, Object arg2)
+	{
+		formatAndLog(Log.VERBOSE, format, arg1, arg2);
+	}
+
+	@Override
+	public void trace(String format, Object... arguments)
+	{
+		formatAndLog(Log.VERBOSE, format, arguments);
+	}
+
+	@Override
+	public void trace(String message, Throwable t)
+	{
+		logIfLoggable(Log.VERBOSE, message, t);
+	}
+
+	@Override
+	public void debug(String format, Object arg)
+	{
+		formatAndLog(Log.DEBUG, format, arg);
+	}
+
+	@Override
+	public void debug(String format, Object arg1, Object arg2)
+	{
+		formatAndLog(Log.DEBUG, format, arg1, arg2);
+	}
+
+	@Override
+	public void debug(String format, Object... arguments)
+	{
+		formatAndLog(Log.DEBUG, format, arguments);
+	}
+
+	@Override
+	public void debug(String message, Throwable t)
+	{
+		logIfLoggable(Log.DEBUG, message, t);
+	}
+
+	@Override
+	public boolean isInfoEnabled()
+	{
+		return isLoggable(Log.INFO);
+	}
+
+	@Override
+	public void info(String format, Object arg)
+	{
+		formatAndLog(Log.INFO, format, arg);
+	}
+
+	@Override
+	public void info(String format, Object arg1, Object arg2)
+	{
+		formatAndLog(Log.INFO, format, arg1, arg2);
+	}
+
+	@Override
+	public void info(String format, Object... arguments)
+	{
+		formatAndLog(Log.INFO, format, arguments);
+	}
+
+	@Override
+	public void info(String message, Throwable t)
+	{
+		logIfLoggable(Log.INFO, message, t);
+	}
+
+	@Override
+	public boolean isWarnEnabled()
+	{
+		return isLoggable(Log.WARN);
+	}
+
+	@Override
+	public void warn(String format, Object arg)
+	{
+		formatAndLog(Log.WARN, format, arg);
+	}
+
+	@Override
+	public void warn(String format, Object arg1, Object arg2)
+	{
+		formatAndLog(Log.WARN, format, arg1, arg2);
+	}
+
+	@Override
+	public void warn(String format, Object... arguments)
+	{
+		formatAndLog(Log.WARN, format, arguments);
+	}
+
+	@Override
+	public void warn(String message, Throwable t)
+	{
+		logIfLoggable(Log.WARN, message, t);
+	}
+
+	@Override
+	public boolean isErrorEnabled()
+	{
+		return isLoggable(Log.ERROR);
+	}
+
+	@Override
+	public void error(String format, Object arg)
+	{
+		formatAndLog(Log.ERROR, format, arg);
+	}
+
+	@Override
+	public void error(String format, Object arg1, Object arg2)
+	{
+		formatAndLog(Log.ERROR, format, arg1, arg2);
+	}
+
+	@Override
+	public void error(String format, Object... arguments)
+	{
+		formatAndLog(Log.ERROR, format, arguments);
+	}
+
+	@Override
+	public void error(String message, Throwable t)
+	{
+		logIfLoggable(Log.ERROR, message, t);
+	}
+
+	@Override
+	public boolean isDebugEnabled()
 	{
 		return isLoggable(Log.DEBUG);
 	}
 
 	@Override
-	public void b(String message)
+	public void error(String message)
 	{
-		// b, c, d and e log at ERROR, INFO, WARN and DEBUG respectively, without a throwable.
 		logIfLoggable(Log.ERROR, message, null);
 	}
 
 	@Override
-	public void c(String message)
+	public void info(String message)
 	{
 		logIfLoggable(Log.INFO, message, null);
 	}
 
 	@Override
-	public void d(String message)
+	public void warn(String message)
 	{
 		logIfLoggable(Log.WARN, message, null);
 	}
 
 	@Override
-	public void e(String message)
+	public void debug(String message)
 	{
 		logIfLoggable(Log.DEBUG, message, null);
 	}

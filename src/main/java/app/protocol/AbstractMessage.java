@@ -2,8 +2,8 @@ package app.protocol;
 
 import java.io.Serializable;
 
-import primitives.IntArrayList;
-import collection.StringList;
+import array.IntArrayList;
+import collect.SparseArray;
 import reader.ReadContext;
 import codec.VarintCodec;
 import holder.IntHolder;
@@ -14,15 +14,21 @@ public abstract class AbstractMessage implements Serializable, Parser {
    private static int flagMaskTwo = 12;
    private static int flagShift = 2;
    private IntArrayList intValues;
-   private StringList<String> stringValues;
+   private SparseArray<String> stringValues;
    private StringHolder stringHolder;
    private IntHolder varintHolder;
 
    public AbstractMessage() {
       this.intValues = new IntArrayList();
-      this.stringValues = new StringList<>();
+      this.stringValues = new SparseArray<>();
       this.varintHolder = new IntHolder();
       this.stringHolder = new StringHolder();
+   }
+
+   @Override
+   public Parser parseFrom(byte[] data, ReadContext context, Object extra) {
+      readFields(data, context, extra);
+      return this;
    }
 
    public int readFields(byte[] data, ReadContext context, Object extra) {

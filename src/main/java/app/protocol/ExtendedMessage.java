@@ -1,7 +1,7 @@
 package app.protocol;
 
 import reader.ReadContext;
-import geometry.LinePath;
+import app.shapes.LinePath;
 import codec.VarintCodec;
 import holder.IntHolder;
 

@@ -1,0 +1,13 @@
+package app.platformrandom;
+
+import java.util.Random;
+
+/**
+ * Source of random generators.
+ */
+public abstract class RandomProvider
+{
+
+    public abstract Random newRandom();
+
+}

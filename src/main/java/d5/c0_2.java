@@ -1,0 +1,8 @@
+package d5;
+
+/**
+ * Marker interface.
+ */
+public interface c0_2
+{
+}

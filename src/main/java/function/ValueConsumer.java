@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * Accepts one value.
+ */
+public interface ValueConsumer<T> {
+   void accept(T value);
+}

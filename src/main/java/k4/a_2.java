@@ -1,0 +1,9 @@
+package k4;
+
+/**
+ * Provides instances of T.
+ */
+public interface a_2<T>
+{
+  T get();
+}
