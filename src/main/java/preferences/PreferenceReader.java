@@ -2,7 +2,7 @@ package preferences;
 
 import android.content.SharedPreferences;
 
-import language.Language;
+import types.Language;
 import names.DisplaySettings;
 import names.LanguageMode;
 import names.NameFormatter;

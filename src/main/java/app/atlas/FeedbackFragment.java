@@ -29,32 +29,32 @@ public class FeedbackFragment extends Fragment
     private void onDonateClicked(DonateAmount amount, View view)
     {
         // The dialog is shown through the fragment's manager and given no tag.
-        DonateDialogs.newInstance(amount).b2(this.G(), null);
+        DonateDialogs.newInstance(amount).show(this.getParentFragmentManager(), null);
     }
 
     private void onRateClicked(View view)
     {
-        this.startActivity(RateAppIntents.createIntent(this.l()));
+        this.startActivity(RateAppIntents.createIntent(this.getActivity()));
     }
 
     private void onMessageWhateverClicked(View view)
     {
-        FeedbackIntents.sendMessage(this.l());
+        FeedbackIntents.sendMessage(this.getActivity());
     }
 
     private void onMessageBugClicked(View view)
     {
-        FeedbackIntents.reportBug(this.l());
+        FeedbackIntents.reportBug(this.getActivity());
     }
 
     private void onShareClicked(View view)
     {
-        FeedbackIntents.share(this.l());
+        FeedbackIntents.share(this.getActivity());
     }
 
     private void onOtherAppsClicked(View view)
     {
-        this.startActivity(MoreAppsIntents.createIntent(this.l()));
+        this.startActivity(MoreAppsIntents.createIntent(this.getActivity()));
     }
 
     /**
@@ -64,7 +64,7 @@ public class FeedbackFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        super.q0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         var root = inflater.inflate(de.evnorel.apps.bms.atlas.R.layout.feedback, container, false);
         var rateButton = (Button) root.findViewById(de.evnorel.apps.bms.atlas.R.id.buttonRate);
         var messageWhateverButton = ((Button) root.findViewById(de.evnorel.apps.bms.atlas.R.id.buttonMessageWhatever));
@@ -90,7 +90,7 @@ public class FeedbackFragment extends Fragment
         otherApps.setOnClickListener((View view) -> this.onOtherAppsClicked(view));
         // Every button goes through the same layouter built with 48, so the styled buttons share
         // one size. The other-apps button is not styled.
-        var layouter = new ButtonLayouter(this.t(), 48);
+        var layouter = new ButtonLayouter(this.getContext(), 48);
         layouter.styleRateButton(rateButton);
         layouter.styleMessageButton(messageWhateverButton);
         layouter.styleBugButton(messageBugButton);

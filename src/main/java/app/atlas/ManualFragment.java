@@ -15,7 +15,7 @@ public class ManualFragment extends Fragment
 			Bundle savedInstanceState)
 	{
 		// The view is inflated without attaching it to the container, which adds it later.
-		super.q0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		View root = inflater.inflate(de.evnorel.apps.bms.atlas.R.layout.manual,
 				container, false);
 		return root;

@@ -3,14 +3,14 @@ package app.atlas;
 import java.util.Arrays;
 import java.util.List;
 
-import app.display.DisplaySettings;
-import app.display.ThemeMode;
+import names.DisplaySettings;
+import names.LanguageMode;
 
 public class MapStyles
 {
 
 	public static DisplaySettings defaultTheme = new DisplaySettings(
-			ThemeMode.AUTO, null);
+			LanguageMode.AUTO, null);
 
 	public static String pastelLabel = "Pastel";
 	public static String brightLabel = "Bright";

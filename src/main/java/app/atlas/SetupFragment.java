@@ -9,10 +9,10 @@ import android.preference.PreferenceManager;
 import java.io.IOException;
 
 import app.assets.AssetInstaller;
-import app.preferences.DefaultPreferenceKey;
-import app.setup.BaseSetupFragment;
-import app.update.AppDataUpdater;
+import app.task.BaseSetupFragment;
 import app.version.SettingsVersionStore;
+import options.DefaultPreferenceKey;
+import quizmodel.AppDataUpdater;
 
 public class SetupFragment extends BaseSetupFragment
 {
@@ -23,7 +23,7 @@ public class SetupFragment extends BaseSetupFragment
 	private SettingsVersionStore versionStore;
 
 	/**
-	 * On failure the partial install is cleaned up and false is returned, so prepareData reports
+	 * On failure the partial install is cleaned up and false is returned, so computeResult reports
 	 * the failure.
 	 */
 	private boolean ensureAssets()
@@ -122,18 +122,18 @@ public class SetupFragment extends BaseSetupFragment
 	 * the upgrade succeeds, so a failed upgrade is retried on the next start.
 	 */
 	@Override
-	public boolean prepareData()
+	public boolean computeResult()
 	{
 		initStylePreferences();
 
-		if (versionStore.isUpgrade())
+		if (versionStore.isVersionChanged())
 		{
 			boolean success = upgradePreferences();
 			if (!success)
 			{
 				return false;
 			}
-			versionStore.storeVersion();
+			versionStore.saveCurrentVersion();
 		}
 
 		return ensureAssets();
@@ -148,7 +148,7 @@ public class SetupFragment extends BaseSetupFragment
 		var editor = (SharedPreferences.Editor) null;
 		for (var style : DefaultPreferenceKey.all)
 		{
-			var key = DefaultPreferenceKey.preferenceKeys.get(style);
+			var key = DefaultPreferenceKey.keys.get(style);
 			if (!defaultPreferences.contains(key))
 			{
 				if (editor == null)
@@ -166,13 +166,13 @@ public class SetupFragment extends BaseSetupFragment
 	}
 
 	@Override
-	public void k0(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.k0(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/**
-	 * The preferences and the version store depend on the activity, so prepareData must run only
+	 * The preferences and the version store depend on the activity, so computeResult must run only
 	 * after the fragment is attached.
 	 */
 	@Override

@@ -28,17 +28,17 @@ public class ThanksFragment extends Fragment
 
 	private void onDonateClicked(DonateAmount amount, View view)
 	{
-		DonateDialogs.newInstance(amount).b2(this.G(), null);
+		DonateDialogs.newInstance(amount).show(this.getParentFragmentManager(), null);
 	}
 
 	private void onRateClicked(View view)
 	{
-		this.startActivity(RateAppIntents.createIntent(this.l()));
+		this.startActivity(RateAppIntents.createIntent(this.getActivity()));
 	}
 
 	private void onOtherAppsClicked(View view)
 	{
-		this.startActivity(MoreAppsIntents.createIntent(this.l()));
+		this.startActivity(MoreAppsIntents.createIntent(this.getActivity()));
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class ThanksFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		super.q0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		var root = inflater.inflate(de.evnorel.apps.bms.atlas.R.layout.thanks, container, false);
 		var rateButton = (Button) root.findViewById(de.evnorel.apps.bms.atlas.R.id.buttonRate);
 		var donateButton1 = (Button) root.findViewById(de.evnorel.apps.bms.atlas.R.id.buttonDonate1);
@@ -63,8 +63,8 @@ public class ThanksFragment extends Fragment
 		otherApps.setOnClickListener((View view) -> this.onOtherAppsClicked(view));
 		// Only the rate button gets an icon and only the donate buttons get the layouter style;
 		// both helpers use size 48.
-		var iconizer = new ButtonIconizer(this.t(), 48);
-		var layouter = new ButtonLayouter(this.t(), 48);
+		var iconizer = new ButtonIconizer(this.getContext(), 48);
+		var layouter = new ButtonLayouter(this.getContext(), 48);
 		iconizer.setIcon(rateButton, "icons/item_stars.bvg");
 		layouter.styleDonate1Button(donateButton1);
 		layouter.styleDonate2Button(donateButton2);

@@ -8,9 +8,9 @@ import preferences.PreferenceReader;
 
 import model.LocalizedName;
 
-import language.Language;
+import types.Language;
 
-import intents.RateAppIntents;
+import app.links.RateAppIntents;
 
 public class IntentFactory {
    public static Intent createGeoIntent(double latitude, double longitude, int zoom) {

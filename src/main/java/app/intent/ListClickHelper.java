@@ -6,6 +6,6 @@ import androidx.fragment.app.Fragment;
 
 public class ListClickHelper {
    public static void hideKeyboard(Fragment fragment) {
-      ((InputMethodManager)fragment.l().getSystemService("input_method")).hideSoftInputFromWindow(fragment.V().getWindowToken(), 0);
+      ((InputMethodManager)fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.getView().getWindowToken(), 0);
    }
 }

@@ -44,7 +44,7 @@ public abstract class BaseSetupFragment extends Fragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      H1(true);
+      setRetainInstance(true);
       if (savedInstanceState != null) {
          this.finished = savedInstanceState.getBoolean("finished", false);
          this.result = savedInstanceState.getBoolean("result", false);
@@ -64,8 +64,8 @@ public abstract class BaseSetupFragment extends Fragment {
    }
 
    @Override
-   public void y0() {
-      super.y0();
+   public void onDetach() {
+      super.onDetach();
       this.host = null;
    }
 

@@ -14,9 +14,9 @@ import e2.OverviewFragment;
 
 import app.task.BaseSetupFragment;
 
-import r2.LoadingActivity;
+import loading.LoadingActivity;
 
-import x1.ToastHelper;
+import ui.ToastHelper;
 
 import app.atlas.SetupFragment;
 
@@ -31,7 +31,7 @@ public class OverviewActivity extends LoadingActivity
 	}
 
 	@Override
-	public BaseSetupFragment createFragment()
+	public BaseSetupFragment createSetupFragment()
 	{
 		return new SetupFragment();
 	}
@@ -40,15 +40,15 @@ public class OverviewActivity extends LoadingActivity
 	 * The loading dialog is shown under the tag "dialog".
 	 */
 	@Override
-	public void showDialog()
+	public void showSetupDialog()
 	{
 		DialogFragment newFragment = new LoadingDialog();
-		newFragment.Z1(false);
-		newFragment.b2(getSupportFragmentManager(), "dialog");
+		newFragment.setCancelable(false);
+		newFragment.show(getSupportFragmentManager(), "dialog");
 	}
 
 	@Override
-	public void initLayout()
+	public void onSetupFinished()
 	{
 		// Hook up layout
 		setContentView(R.layout.activity_blank);
@@ -60,8 +60,8 @@ public class OverviewActivity extends LoadingActivity
 		FragmentTransaction ft = fm.beginTransaction();
 		OverviewFragment of = new OverviewFragment();
 		// The overview fragment goes into R.id.layout under the tag "overview".
-		ft.n(R.id.layout, of, "overview");
-		ft.g();
+		ft.replace(R.id.layout, of, "overview");
+		ft.commit();
 	}
 
 	@Override

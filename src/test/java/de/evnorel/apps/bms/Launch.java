@@ -1,0 +1,80 @@
+package de.evnorel.apps.bms;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts an activity under Robolectric as Android would (the launcher activity unless
+ * -Dlaunch.activity names another), lets its setup finish, prints the texts on the screen and
+ * saves a screenshot to target/screenshots. Extras: -Dlaunch.extras=name=value,... (an int, a
+ * decimal or else a string). Run by: mvn -B test -Dtest=Launch
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+    @Test
+    public void launch() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        String name = System.getProperty("launch.activity", "");
+        if (name.isEmpty()) {
+            intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
+            name = launcher.activityInfo.name;
+        }
+        for (String extra : System.getProperty("launch.extras", "").split(",")) {
+            if (extra.contains("=")) {
+                String key = extra.substring(0, extra.indexOf('='));
+                String value = extra.substring(extra.indexOf('=') + 1);
+                if (value.matches("-?\\d+")) {
+                    intent.putExtra(key, Integer.parseInt(value));
+                } else if (value.matches("-?\\d*\\.\\d+")) {
+                    intent.putExtra(key, Double.parseDouble(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
+            }
+        }
+        Activity activity = Screens.start(Class.forName(name).asSubclass(Activity.class), intent);
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + name);
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots", name.substring(name.lastIndexOf('.') + 1) + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot: " + file.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
