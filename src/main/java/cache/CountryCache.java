@@ -4,10 +4,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.atlas.DatabaseConfig;
 import app.db.DataException;
 import app.geo.db.CountryDao;
 import database.DatabaseHelper;
@@ -21,12 +21,12 @@ public class CountryCache
 
 	private static CountryCache instance;
 
-	private final File file;
+	private final Context context;
 	private final Map<Integer, Country> countries = new HashMap<>();
 
 	private CountryCache(Context context)
 	{
-		file = new File(context.getFilesDir(), "countrydb.sqlite");
+		this.context = context;
 	}
 
 	public static synchronized CountryCache getInstance(Context context)
@@ -45,8 +45,7 @@ public class CountryCache
 	{
 		if (!countries.containsKey(id))
 		{
-			try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null,
-					SQLiteDatabase.OPEN_READONLY))
+			try (SQLiteDatabase db = DatabaseConfig.openDatabase(context))
 			{
 				countries.put(id, new CountryDao(new DatabaseHelper(db)).findById(id));
 			} catch (SQLiteException e)

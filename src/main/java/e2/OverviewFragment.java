@@ -12,6 +12,7 @@ import de.evnorel.apps.bms.AboutActivity;
 import de.evnorel.apps.bms.ThanksActivity;
 import de.evnorel.apps.bms.atlas.R;
 import de.evnorel.apps.bms.preferences.SettingsActivity;
+import de.evnorel.apps.bms.quiz.QuizOverviewActivity;
 
 /**
  * The app's home: one entry for each of its screens.
@@ -29,6 +30,7 @@ public class OverviewFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View root = inflater.inflate(R.layout.overview, container, false);
+		link(root, R.id.buttonQuiz, QuizOverviewActivity.class);
 		link(root, R.id.buttonSettings, SettingsActivity.class);
 		link(root, R.id.buttonAbout, AboutActivity.class);
 		link(root, R.id.buttonThanks, ThanksActivity.class);

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import java.io.File;
-
+import app.atlas.DatabaseConfig;
 import app.db.DataException;
 import app.geo.db.BaseDao;
 import app.geo.db.CityDao;
@@ -50,10 +49,9 @@ public class CountryLookup
 
 	private static SQLiteDatabase open(Context context) throws DataException
 	{
-		File file = new File(context.getFilesDir(), "countrydb.sqlite");
 		try
 		{
-			return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+			return DatabaseConfig.openDatabase(context);
 		} catch (SQLiteException e)
 		{
 			throw new DataException(e);

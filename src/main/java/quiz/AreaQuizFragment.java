@@ -3,13 +3,13 @@ package quiz;
 import java.text.NumberFormat;
 
 import app.geo.db.BaseDao;
-import app.geo.db.CityDao;
+import app.geo.db.CountryDao;
 import app.geo.db.CountryMetaDao;
-import dbaccess.DatabaseHelper;
-import dberrors.DataException;
+import database.DatabaseHelper;
+import app.db.DataException;
 import de.evnorel.apps.bms.atlas.R;
 import model.Country;
-import model.Country2;
+import model.CountryMeta;
 import model.LocalizedName;
 import names.NameFormatter;
 import quizmodel.QuizType;
@@ -28,26 +28,26 @@ public class AreaQuizFragment extends TextToTextQuizFragment
 	private void showQuestion(DatabaseHelper databaseHelper)
 			throws DataException
 	{
-		BaseDao<Country> dao = new CityDao(databaseHelper);
-		BaseDao<Country2> dao2 = new CountryMetaDao(databaseHelper);
+		BaseDao<Country> dao = new CountryDao(databaseHelper);
+		BaseDao<CountryMeta> dao2 = new CountryMetaDao(databaseHelper);
 
 		NumberFormat formatter = NumberFormat.getInstance();
 		formatter.setGroupingUsed(true);
 
-		// currentValue is the id of the correct country; it is looked up in both CityDao and
+		// currentValue is the id of the correct country; it is looked up in both CountryDao and
 		// CountryMetaDao by the same id.
 		int correctCountry = quiz.currentValue();
 		Country country = dao.findById(correctCountry);
-		Country2 country2 = dao2.findById(correctCountry);
+		CountryMeta country2 = dao2.findById(correctCountry);
 		LocalizedName name = country.getName();
-		String nameFormatted = NameFormatter.formatName(settings, name);
+		String nameFormatted = NameFormatter.format(settings, name);
 		// correctAnswer is built but not shown anywhere.
 		String correctAnswer = "Correct answer: " + country2.getArea();
 		String question = getString(R.string.quiz_question_how_big_is);
 		questionView.setText(String.format(question, nameFormatted));
 		for (int i = 0; i < quiz.size(); i++) {
 			int otherCountry = quiz.valueAt(i);
-			Country2 countryi = dao2.findById(otherCountry);
+			CountryMeta countryi = dao2.findById(otherCountry);
 			double area = countryi.getArea();
 			// Grouping uses the default locale, e.g. 357022 becomes "357,022" in English.
 			String areaFormatted = formatter.format(area);
@@ -66,7 +66,7 @@ public class AreaQuizFragment extends TextToTextQuizFragment
 	{
 		super.reloadData();
 		openDatabase();
-		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		DatabaseHelper databaseHelper = new DatabaseHelper(db);
 		try {
 			// A DataException leaves the screen partly filled; the database is closed in any case.
 			showQuestion(databaseHelper);

@@ -58,6 +58,7 @@ public abstract class BaseQuizFragment extends SettingsAwareFragment
 		saver.saveAnswer(quizType, position);
 		// Views are made unclickable first so no second answer can be taken while the result is
 		// shown.
+		questionState = QuestionState.ANSWERED;
 		disableAnswerViews();
 		onAnswered(position);
 		setNextClickListener();

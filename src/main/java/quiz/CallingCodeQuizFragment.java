@@ -3,13 +3,13 @@ package quiz;
 import java.text.NumberFormat;
 
 import app.geo.db.BaseDao;
-import app.geo.db.CityDao;
+import app.geo.db.CountryDao;
 import app.geo.db.CountryMetaDao;
-import dbaccess.DatabaseHelper;
-import dberrors.DataException;
+import database.DatabaseHelper;
+import app.db.DataException;
 import de.evnorel.apps.bms.atlas.R;
 import model.Country;
-import model.Country2;
+import model.CountryMeta;
 import model.LocalizedName;
 import names.NameFormatter;
 import quizmodel.QuizType;
@@ -28,8 +28,8 @@ public class CallingCodeQuizFragment extends TextToTextQuizFragment
 	private void showQuestion(DatabaseHelper databaseHelper)
 			throws DataException
 	{
-		BaseDao<Country> dao = new CityDao(databaseHelper);
-		BaseDao<Country2> dao2 = new CountryMetaDao(databaseHelper);
+		BaseDao<Country> dao = new CountryDao(databaseHelper);
+		BaseDao<CountryMeta> dao2 = new CountryMetaDao(databaseHelper);
 
 		NumberFormat formatter = NumberFormat.getInstance();
 		formatter.setGroupingUsed(true);
@@ -37,9 +37,9 @@ public class CallingCodeQuizFragment extends TextToTextQuizFragment
 		// The correct country's id; each answer slot i shows the calling code of quiz.valueAt(i).
 		int correctCountry = quiz.currentValue();
 		Country city = dao.findById(correctCountry);
-		Country2 country2 = dao2.findById(correctCountry);
+		CountryMeta country2 = dao2.findById(correctCountry);
 		LocalizedName name = city.getName();
-		String nameFormatted = NameFormatter.formatName(settings, name);
+		String nameFormatted = NameFormatter.format(settings, name);
 		// correctAnswer is built but not shown anywhere.
 		String correctAnswer = "Correct answer: " + country2.getCallingCode();
 		String question = getString(R.string.quiz_question_which_is_the_calling_code_of);
@@ -47,7 +47,7 @@ public class CallingCodeQuizFragment extends TextToTextQuizFragment
 		questionView.setText(String.format(question, nameFormatted));
 		for (int i = 0; i < quiz.size(); i++) {
 			int country_ = quiz.valueAt(i);
-			Country2 countryi = dao2.findById(country_);
+			CountryMeta countryi = dao2.findById(country_);
 			String code = countryi.getCallingCode();
 			answerTextViews[i].setText(code);
 		}
@@ -64,7 +64,7 @@ public class CallingCodeQuizFragment extends TextToTextQuizFragment
 	{
 		super.reloadData();
 		openDatabase();
-		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		DatabaseHelper databaseHelper = new DatabaseHelper(db);
 		try {
 			// Data errors are swallowed; closeDatabase runs either way.
 			showQuestion(databaseHelper);

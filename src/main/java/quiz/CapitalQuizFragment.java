@@ -1,8 +1,8 @@
 package quiz;
 
-import app.geo.db.CityDao;
-import dbaccess.DatabaseHelper;
-import dberrors.DataException;
+import app.geo.db.CountryDao;
+import database.DatabaseHelper;
+import app.db.DataException;
 import de.evnorel.apps.bms.atlas.R;
 import model.Country;
 import model.LocalizedName;
@@ -24,9 +24,9 @@ public class CapitalQuizFragment extends TextToTextQuizFragment
 	private void showQuestion(DatabaseHelper databaseHelper)
 			throws DataException
 	{
-		CityDao dao = new CityDao(databaseHelper);
+		CountryDao dao = new CountryDao(databaseHelper);
 		// The language code picks which localized capital names are loaded.
-		String lang = NameFormatter.languageCode(settings);
+		String lang = NameFormatter.getLanguage(settings);
 
 		int correctCountry = quiz.currentValue();
 		Country city = dao.findById(correctCountry);
@@ -36,7 +36,7 @@ public class CapitalQuizFragment extends TextToTextQuizFragment
 		// correctAnswer is built but not shown anywhere.
 		String correctAnswer = "Correct answer: " + capitalName;
 		LocalizedName name = city.getName();
-		String nameFormatted = NameFormatter.formatName(settings, name);
+		String nameFormatted = NameFormatter.format(settings, name);
 		String question = getString(R.string.quiz_question_which_one_is_the_capital_of);
 		questionView.setText(String.format(question, nameFormatted));
 		for (int i = 0; i < quiz.size(); i++) {
@@ -58,7 +58,7 @@ public class CapitalQuizFragment extends TextToTextQuizFragment
 	{
 		super.reloadData();
 		openDatabase();
-		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		DatabaseHelper databaseHelper = new DatabaseHelper(db);
 		try {
 			// On a DataException the question stays incomplete; closeDatabase still runs.
 			showQuestion(databaseHelper);

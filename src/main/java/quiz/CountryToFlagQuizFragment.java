@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.geo.db.BaseDao;
-import app.geo.db.CityDao;
-import dbaccess.DatabaseHelper;
-import dberrors.DataException;
+import app.geo.db.CountryDao;
+import database.DatabaseHelper;
+import app.db.DataException;
 import de.evnorel.apps.bms.atlas.R;
 import flags.FlagDrawable;
 import flags.FlagMode;
@@ -34,16 +34,16 @@ public class CountryToFlagQuizFragment
 	private void showQuestion(DatabaseHelper databaseHelper)
 			throws DataException
 	{
-		BaseDao<Country> dao = new CityDao(databaseHelper);
+		BaseDao<Country> dao = new CountryDao(databaseHelper);
 
 		int correctCountry = quiz.currentValue();
 		// The name is looked up twice below; both lookups use the same id.
 		LocalizedName name = dao.findById(correctCountry).getName();
-		String nameFormatted = NameFormatter.formatName(settings, name);
+		String nameFormatted = NameFormatter.format(settings, name);
 		// correctAnswer is built but not shown anywhere.
 		String correctAnswer = "Correct answer: " + nameFormatted;
 		LocalizedName name2 = dao.findById(correctCountry).getName();
-		String str = NameFormatter.formatName(settings, name2);
+		String str = NameFormatter.format(settings, name2);
 		String question = getString(R.string.quiz_question_which_one_is_the_flag_of);
 		questionView.setText(String.format(question, str));
 		for (int i = 0; i < quiz.size(); i++) {
@@ -67,7 +67,7 @@ public class CountryToFlagQuizFragment
 	{
 		super.reloadData();
 		openDatabase();
-		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		DatabaseHelper databaseHelper = new DatabaseHelper(db);
 		try {
 			// Data errors are ignored; the database is closed in finally.
 			showQuestion(databaseHelper);

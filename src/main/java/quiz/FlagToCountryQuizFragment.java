@@ -3,9 +3,9 @@ package quiz;
 import android.widget.ImageView;
 
 import app.geo.db.BaseDao;
-import app.geo.db.CityDao;
-import dbaccess.DatabaseHelper;
-import dberrors.DataException;
+import app.geo.db.CountryDao;
+import database.DatabaseHelper;
+import app.db.DataException;
 import de.evnorel.apps.bms.atlas.R;
 import flags.FlagDrawable;
 import flags.FlagMode;
@@ -33,11 +33,11 @@ public class FlagToCountryQuizFragment
 			throws DataException
 	{
 		// The question text is a fixed string; the flag image is the actual prompt.
-		BaseDao<Country> dao = new CityDao(databaseHelper);
+		BaseDao<Country> dao = new CountryDao(databaseHelper);
 		questionView.setText(R.string.quiz_question_which_countries_flag);
 		int correctCountry = quiz.currentValue();
 		LocalizedName name = dao.findById(correctCountry).getName();
-		String nameFormatted = NameFormatter.formatName(settings, name);
+		String nameFormatted = NameFormatter.format(settings, name);
 		// correctAnswer is built but not shown anywhere.
 		String correctAnswer = "Correct answer: " + nameFormatted;
 		String path = AssetUtils.countryFlagPath(correctCountry);
@@ -50,7 +50,7 @@ public class FlagToCountryQuizFragment
 		for (int i = 0; i < quiz.size(); i++) {
 			int otherCountry = quiz.valueAt(i);
 			LocalizedName name2 = dao.findById(otherCountry).getName();
-			String str = NameFormatter.formatName(settings, name2);
+			String str = NameFormatter.format(settings, name2);
 			answerTextViews[i].setText(str);
 		}
 		// Applied after the answer names are set, so a restored highlight lines up with them.
@@ -65,7 +65,7 @@ public class FlagToCountryQuizFragment
 	{
 		super.reloadData();
 		openDatabase();
-		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		DatabaseHelper databaseHelper = new DatabaseHelper(db);
 		try {
 			// Data errors are swallowed; closeDatabase runs either way.
 			showQuestion(databaseHelper);

@@ -3,13 +3,13 @@ package quiz;
 import java.text.NumberFormat;
 
 import app.geo.db.BaseDao;
-import app.geo.db.CityDao;
+import app.geo.db.CountryDao;
 import app.geo.db.CountryMetaDao;
-import dbaccess.DatabaseHelper;
-import dberrors.DataException;
+import database.DatabaseHelper;
+import app.db.DataException;
 import de.evnorel.apps.bms.atlas.R;
 import model.Country;
-import model.Country2;
+import model.CountryMeta;
 import model.LocalizedName;
 import names.NameFormatter;
 import quizmodel.QuizType;
@@ -32,8 +32,8 @@ public class PopulationQuizFragment extends TextToTextQuizFragment
 	private void showQuestion(DatabaseHelper databaseHelper)
 			throws DataException
 	{
-		BaseDao<Country> citiesDao = new CityDao(databaseHelper);
-		BaseDao<Country2> countriesDao = new CountryMetaDao(
+		BaseDao<Country> citiesDao = new CountryDao(databaseHelper);
+		BaseDao<CountryMeta> countriesDao = new CountryMetaDao(
 				databaseHelper);
 
 		NumberFormat formatter = NumberFormat.getInstance();
@@ -41,16 +41,16 @@ public class PopulationQuizFragment extends TextToTextQuizFragment
 
 		int correctCountry = quiz.currentValue();
 		Country country = citiesDao.findById(correctCountry);
-		Country2 country2 = countriesDao.findById(correctCountry);
+		CountryMeta country2 = countriesDao.findById(correctCountry);
 		LocalizedName name = country.getName();
-		String nameFormatted = NameFormatter.formatName(settings, name);
+		String nameFormatted = NameFormatter.format(settings, name);
 		// correctAnswer is built but not shown anywhere.
 		String correctAnswer = "Correct answer: " + country2.getPopulation();
 		String question = getString(R.string.quiz_question_how_many_inhabitans_has);
 		questionView.setText(String.format(question, nameFormatted));
 		for (int i = 0; i < quiz.size(); i++) {
 			int country_ = quiz.valueAt(i);
-			Country2 countryi = countriesDao.findById(country_);
+			CountryMeta countryi = countriesDao.findById(country_);
 			int population = countryi.getPopulation();
 			// Grouped per default locale, e.g. 83000000 becomes "83,000,000" in English.
 			String populationFormatted = formatter.format(population);
@@ -68,7 +68,7 @@ public class PopulationQuizFragment extends TextToTextQuizFragment
 	{
 		super.reloadData();
 		openDatabase();
-		DatabaseHelper databaseHelper = new DatabaseHelper(database);
+		DatabaseHelper databaseHelper = new DatabaseHelper(db);
 		try {
 			// Data errors are ignored, leaving the question partly filled; the database is closed
 			// regardless.

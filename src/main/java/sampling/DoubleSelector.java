@@ -1,11 +1,11 @@
 package sampling;
 
 import app.geo.db.CountryMetaDao;
-import data.DataException;
+import app.db.DataException;
 import hashset.CellIdHashSet;
 import hashset.DoubleHashSet;
-import set.CellIds;
-import set.DoubleSet;
+import collection.CellIds;
+import collection.DoubleCollection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +26,11 @@ public class DoubleSelector
 	 * Returns false when the record cannot be read; duplicate areas still count as added because
 	 * the result of the set add is ignored.
 	 */
-	private boolean tryAdd(DoubleSet values, int recordId)
+	private boolean tryAdd(DoubleCollection values, int recordId)
 	{
 	  try
     {
-      values.add(source.getMeta(recordId).getArea());
+      values.add(source.findById(recordId).getArea());
     }
     catch (DataException e)
     {
@@ -43,14 +43,14 @@ public class DoubleSelector
 	public ScoredDoubleList sample(int totalRecords)
 	{
 		List<IndexedScore> names = new ArrayList<IndexedScore>();
-	  DoubleSet values = new DoubleHashSet();
+	  DoubleCollection values = new DoubleHashSet();
 	  
     // Record ids are 1-based; totalRecords must be positive or nextInt throws.
     int position = random.nextInt(totalRecords) + 1;
     
     try
     {
-      double area = source.getMeta(position).getArea();
+      double area = source.findById(position).getArea();
       values.add(area);
       names.add(new IndexedScore(position, area));
     }
@@ -77,7 +77,7 @@ public class DoubleSelector
         {
           // Read here first so a failing record skips straight to the catch before tryAdd reads it
           // again.
-          double area = source.getMeta(tmp).getArea();
+          double area = source.findById(tmp).getArea();
           
           if (!tryAdd(values, tmp))
           {

@@ -1,9 +1,9 @@
 package sampling;
 
 import app.geo.db.CountryMetaDao;
-import data.DataException;
+import app.db.DataException;
 import hashset.CellIdHashSet;
-import set.CellIds;
+import collection.CellIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,8 @@ public class IntSelector
 	{
 	  try
     {
-      // Capital ids go into a set, so repeated values are absorbed without failing.
-      values.add(source.getMeta(recordId).getCapital());
+      // Populations go into a set, so repeated values are absorbed without failing.
+      values.add(source.findById(recordId).getPopulation());
     }
     catch (DataException e)
     {
@@ -45,7 +45,7 @@ public class IntSelector
     
     try
     {
-      int capital = source.getMeta(position).getCapital();
+      int capital = source.findById(position).getPopulation();
       values.add(capital);
       names.add(new IndexedInt(position, capital));
     }
@@ -68,7 +68,7 @@ public class IntSelector
         
         try
         {
-          int capital = source.getMeta(tmp).getCapital();
+          int capital = source.findById(tmp).getPopulation();
           
           if (!tryAdd(values, tmp))
           {

@@ -1,13 +1,13 @@
 package sampling;
 
-import app.geo.db.CityDao;
-import data.DataException;
+import app.geo.db.CountryDao;
+import app.db.DataException;
 
 public class RecordSampler extends ValidatingSampler
 {
-	private final CityDao source;
+	private final CountryDao source;
 	
-	public RecordSampler(CityDao source)
+	public RecordSampler(CountryDao source)
 	{
 		this.source = source;
 	}

@@ -1,9 +1,9 @@
 package sampling;
 
 import app.geo.db.CountryMetaDao;
-import data.DataException;
+import app.db.DataException;
 import hashset.CellIdHashSet;
-import set.CellIds;
+import collection.CellIds;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,7 +26,7 @@ public class StringSelector
 	{
 	  try
     {
-      String name = source.getMeta(recordId).getName();
+      String name = source.findById(recordId).getCallingCode();
       
       // Null or empty names count as unusable; distinct names are not required.
       if (name == null || name.equals(""))
@@ -63,7 +63,7 @@ public class StringSelector
 		  
 		  try
 	    {
-	      String name = source.getMeta(position).getName();
+	      String name = source.findById(position).getCallingCode();
 	      tmpNames.add(name);
 	      names.add(new IndexedName(position, name));
 	      break;
@@ -90,7 +90,7 @@ public class StringSelector
   			
   			try
         {
-  			  String name = source.getMeta(tmp).getName();
+  			  String name = source.findById(tmp).getCallingCode();
   			  
   			  if (!tryAddName(tmpNames, tmp))
   				{

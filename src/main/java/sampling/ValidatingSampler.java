@@ -3,7 +3,7 @@ package sampling;
 import array.IntArrayList;
 import hashset.CellIdHashSet;
 import list.IdSet;
-import set.CellIds;
+import collection.CellIds;
 
 public abstract class ValidatingSampler extends AbstractSampler
 {

@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts an activity under Robolectric as Android would (the launcher activity unless
- * -Dlaunch.activity names another), lets its setup finish, prints the texts on the screen and
- * saves a screenshot to target/screenshots. Extras: -Dlaunch.extras=name=value,... (an int, a
+ * Starts the launcher activity under Robolectric as Android would and lets its first-run setup
+ * finish; then, where -Dlaunch.activity names another activity, starts that one the same way.
+ * It prints the texts on the screen and saves a screenshot to target/screenshots. Extras: -Dlaunch.extras=name=value,... (an int, a
  * decimal or else a string). Run by: mvn -B test -Dtest=Launch
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +30,15 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcherIntent, 0).get(0);
         String name = System.getProperty("launch.activity", "");
+        Activity activity = Screens.start(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launcherIntent);
         if (name.isEmpty()) {
-            intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
             name = launcher.activityInfo.name;
         }
+        Intent intent = new Intent();
         for (String extra : System.getProperty("launch.extras", "").split(",")) {
             if (extra.contains("=")) {
                 String key = extra.substring(0, extra.indexOf('='));
@@ -50,7 +52,9 @@ public class Launch {
                 }
             }
         }
-        Activity activity = Screens.start(Class.forName(name).asSubclass(Activity.class), intent);
+        if (!name.equals(launcher.activityInfo.name) || intent.getExtras() != null) {
+            activity = Screens.start(Class.forName(name).asSubclass(Activity.class), intent);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name);
         printTexts(root);

@@ -8,10 +8,11 @@ import androidx.fragment.app.FragmentManager;
 
 import de.evnorel.apps.bms.atlas.R;
 
-import g2.AppDataUpdater;
 import g2.QuizLauncher;
-import g2.QuizType;
-import g2.Reloadable;
+
+import quizmodel.AppDataUpdater;
+import quizmodel.OnNextQuestionListener;
+import quizmodel.QuizType;
 
 import quiz.AreaQuizFragment;
 import quiz.BaseQuizFragment;
@@ -21,11 +22,11 @@ import quiz.CountryToFlagQuizFragment;
 import quiz.FlagToCountryQuizFragment;
 import quiz.PopulationQuizFragment;
 
-import l3.DataException;
+import app.db.DataException;
 
 import r2.ToolbarActivity;
 
-public class QuizActivity extends ToolbarActivity implements Reloadable
+public class QuizActivity extends ToolbarActivity implements OnNextQuestionListener
 {
 
 	public static String extraVariant = "variant";
@@ -82,7 +83,7 @@ public class QuizActivity extends ToolbarActivity implements Reloadable
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blank);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// The extra is an ordinal of QuizType and defaults to 0. A value outside the enum's range
 		// throws.
@@ -98,7 +99,7 @@ public class QuizActivity extends ToolbarActivity implements Reloadable
 		Fragment fragment = createFragment();
 		if (fragment != null) {
 			FragmentManager fm = getSupportFragmentManager();
-			fm.beginTransaction().m(R.id.layout, fragment).g();
+			fm.beginTransaction().replace(R.id.layout, fragment).commit();
 		}
 	}
 
@@ -120,7 +121,7 @@ public class QuizActivity extends ToolbarActivity implements Reloadable
 	 * Restarts the quiz without checking for a data update and swaps in a fresh fragment.
 	 */
 	@Override
-	public void reload()
+	public void nextQuestion()
 	{
 		try {
 			startQuiz();
@@ -130,7 +131,7 @@ public class QuizActivity extends ToolbarActivity implements Reloadable
 		Fragment fragment = createFragment();
 		if (fragment != null) {
 			FragmentManager fm = getSupportFragmentManager();
-			fm.beginTransaction().m(R.id.layout, fragment).g();
+			fm.beginTransaction().replace(R.id.layout, fragment).commit();
 		}
 	}
 

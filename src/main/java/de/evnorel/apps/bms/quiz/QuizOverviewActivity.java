@@ -12,7 +12,7 @@ import g2.QuizOverviewFragment;
 
 import r2.ToolbarActivity;
 
-import x1.ToastHelper;
+import ui.ToastHelper;
 
 public class QuizOverviewActivity extends ToolbarActivity
 {
@@ -24,7 +24,7 @@ public class QuizOverviewActivity extends ToolbarActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blank);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		toolbarHelper = new ToastHelper(this);
 
@@ -34,8 +34,8 @@ public class QuizOverviewActivity extends ToolbarActivity
 		QuizOverviewFragment of = new QuizOverviewFragment();
 		// The fragment is added under the tag "overview". This runs on every onCreate, with no
 		// check of savedInstanceState.
-		ft.n(R.id.layout, of, "overview");
-		ft.g();
+		ft.replace(R.id.layout, of, "overview");
+		ft.commit();
 	}
 
 	@Override

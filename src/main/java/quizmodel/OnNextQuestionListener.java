@@ -1,0 +1,9 @@
+package quizmodel;
+
+/**
+ * Asked for the next question once the current one is answered.
+ */
+public interface OnNextQuestionListener
+{
+	void nextQuestion();
+}

@@ -1,0 +1,9 @@
+package quizmodel;
+
+/**
+ * A question is asked until one answer is taken.
+ */
+public enum QuestionState
+{
+	ASKED, ANSWERED
+}
