@@ -27,12 +27,12 @@ public class RetainedMapFragment extends Fragment
 	}
 
 	@Override
-	public void q0(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.q0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Passing true keeps this fragment instance, and the tile layer it holds, across
 		// configuration changes.
-		H1(true);
+		setRetainInstance(true);
 	}
 
 }

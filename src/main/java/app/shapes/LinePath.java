@@ -1,9 +1,13 @@
 package app.shapes;
 
+import java.io.Serializable;
+
 /**
- * A polyline of n points in world pixels.
+ * A polyline of n points in the world pixels of geo.tile.TileProjection.
  */
-public class LinePath {
+public class LinePath implements Serializable {
+
+   private static final long serialVersionUID = 1L;
 
    public final int[] xs;
    public final int[] ys;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import c3.Callback;
 
-import d3.TileKey;
+import app.tiling.TileKey;
 
 import e3.Viewport;
 
@@ -14,16 +14,16 @@ import bounds.ClampedLimiter;
 
 import g5.Point;
 
-import o2.ColorScheme;
-import o2.ColorSchemes;
+import app.colors.ColorScheme;
+import app.colors.ColorSchemes;
 
 import r1.Attribution;
 import r1.ScaleDrawer;
 
-import u1.LocationPosition;
+import location.LocationPosition;
 
-import w1.TileImage;
-import w1.TileLayer;
+import app.tiles.TileImage;
+import app.tiles.TileLayer;
 
 import app.atlas.MapTileRenderer;
 
@@ -223,7 +223,7 @@ public class MapView extends LocationPosition
 	{
 		initDefaultMap();
 		int zoomLevel = this.getZoom();
-		theme = ColorSchemes.DEFAULT;
+		theme = ColorSchemes.defaultScheme;
 		mapData = new MapTileRenderer();
 		// If loading fails, the renderer keeps going with whatever state it has and nothing is
 		// reported.

@@ -1,0 +1,20 @@
+package g5;
+
+/**
+ * A position on the screen in pixels.
+ */
+public class Point
+{
+	public float x;
+	public float y;
+
+	public Point()
+	{
+	}
+
+	public Point(float x, float y)
+	{
+		this.x = x;
+		this.y = y;
+	}
+}
