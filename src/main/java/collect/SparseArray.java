@@ -277,6 +277,15 @@ public class SparseArray<E> implements Cloneable {
     }
 
     /**
+     * Returns the keys in ascending order.
+     */
+    public int[] keys () {
+        final int[] result = new int[size()];
+        System.arraycopy(keys, 0, result, 0, result.length);
+        return result;
+    }
+
+    /**
      * Returns the value at the provided key index, within the range
      * of 0 - {@link size()}.
      *

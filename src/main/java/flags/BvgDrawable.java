@@ -26,6 +26,7 @@ import java.util.List;
  *   rect COLOR X Y W H          a filled rectangle
  *   oval COLOR X Y W H          a filled ellipse inside that rectangle
  *   poly COLOR X1 Y1 X2 Y2 ...  a filled polygon
+ *   text COLOR X Y SIZE WORDS   words centred on X with their baseline at Y
  * </pre>
  * COLOR is #RRGGBB or #AARRGGBB; numbers are decimals in the drawing's own units. The drawing is
  * scaled to the drawable's bounds; its intrinsic size is its own size in dp.
@@ -71,6 +72,13 @@ public class BvgDrawable extends Drawable
 		canvas.scale(getBounds().width() / width, getBounds().height() / height);
 		for (String[] shape : shapes) {
 			paint.setColor(Color.parseColor(shape[1]));
+			if (shape[0].equals("text")) {
+				paint.setTextSize(Float.parseFloat(shape[4]));
+				paint.setTextAlign(Paint.Align.CENTER);
+				String words = String.join(" ", java.util.Arrays.copyOfRange(shape, 5, shape.length));
+				canvas.drawText(words, Float.parseFloat(shape[2]), Float.parseFloat(shape[3]), paint);
+				continue;
+			}
 			float[] v = new float[shape.length - 2];
 			for (int i = 0; i < v.length; i++) {
 				v[i] = Float.parseFloat(shape[i + 2]);

@@ -22,4 +22,18 @@ public class DisplaySettings {
     public Language getLanguage() {
         return language;
     }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof DisplaySettings)) {
+            return false;
+        }
+        DisplaySettings other = (DisplaySettings) object;
+        return other.mode == mode && other.language == language;
+    }
+
+    @Override
+    public int hashCode() {
+        return mode.hashCode() * 31 + (language == null ? 0 : language.hashCode());
+    }
 }

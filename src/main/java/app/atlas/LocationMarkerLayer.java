@@ -7,9 +7,9 @@ import android.graphics.Path;
 
 import app.colors.ColorScheme;
 import app.colors.ColorSchemes;
-import app.location.LocationPosition;
+import location.LocationPosition;
 import app.overlay.OverlayLayer;
-import app.projection.MapProjection;
+import mapwindow.MapProjection;
 
 public class LocationMarkerLayer implements OverlayLayer<LocationPosition>
 {

@@ -50,7 +50,7 @@ public abstract class SettingsAwareFragment extends Fragment
 	{
 		super.onResume();
 		DisplaySettings current = readSettings();
-		if (current.getMode() != settings.getMode() || current.getLanguage() != settings.getLanguage()) {
+		if (!current.equals(settings)) {
 			settings = current;
 			reloadData();
 		}

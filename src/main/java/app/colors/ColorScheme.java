@@ -2,9 +2,12 @@ package app.colors;
 
 import java.util.Map;
 
+import overlay.PaintSet;
+import places.PlaceClass;
+
 /**
  * The colours of one map theme: the sea behind everything, the land by colour key, the lines,
- * the texts over the map and the location marker.
+ * the texts over the map, the labels by place kind and the location marker.
  */
 public class ColorScheme
 {
@@ -31,10 +34,11 @@ public class ColorScheme
 	public final OverlayColors overlayColors;
 	public final int locationFillColor;
 	public final int locationStrokeColor;
+	public final Map<PlaceClass, PaintSet> paints;
 
 	public ColorScheme(int backgroundColor, Map<Integer, Integer> areaColors, int majorLineColor,
 			int minorLineColor, OverlayColors overlayColors, int locationFillColor,
-			int locationStrokeColor)
+			int locationStrokeColor, Map<PlaceClass, PaintSet> paints)
 	{
 		this.backgroundColor = backgroundColor;
 		this.areaColors = areaColors;
@@ -43,6 +47,7 @@ public class ColorScheme
 		this.overlayColors = overlayColors;
 		this.locationFillColor = locationFillColor;
 		this.locationStrokeColor = locationStrokeColor;
+		this.paints = paints;
 	}
 
 }

@@ -1,13 +1,17 @@
 package app.colors;
 
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.atlas.MapStyles;
+import overlay.PaintSet;
+import places.PlaceClass;
 
 /**
  * A colour scheme for each map style of MapStyles, by style id. Land has four colour keys, so
- * that neighbouring countries differ.
+ * that neighbouring countries differ. Country names take the border colour, other labels the
+ * text colour.
  */
 public class ColorSchemes
 {
@@ -21,8 +25,12 @@ public class ColorSchemes
 		for (int key = 0; key < areas.length; key++) {
 			areaColors.put(key, areas[key]);
 		}
+		Map<PlaceClass, PaintSet> paints = new EnumMap<>(PlaceClass.class);
+		for (PlaceClass type : PlaceClass.values()) {
+			paints.put(type, new PaintSet(type == PlaceClass.COUNTRY ? majorLine : text, halo, text));
+		}
 		return new ColorScheme(background, areaColors, majorLine, minorLine,
-				new ColorScheme.OverlayColors(text, halo), locationFill, locationStroke);
+				new ColorScheme.OverlayColors(text, halo), locationFill, locationStroke, paints);
 	}
 
 	static {

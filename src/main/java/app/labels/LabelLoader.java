@@ -4,22 +4,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import intsets.IdSet;
-import places.Language;
+import list.IdSet;
+import types.Language;
 import places.PlaceClass;
 import app.atlas.MapStyles;
 import app.atlas.PlaceRepository;
 import app.db.DataException;
-import lists.StringList;
+import collect.SparseArray;
 import geometry.Bounds;
-import settings.DisplaySettings;
-import settings.NameFormatter;
+import names.DisplaySettings;
+import names.NameFormatter;
 import overlay.Label;
 import overlay.MapLoader;
 import location.LocationPosition;
-import geo.City;
-import geo.Country;
-import geo.State;
+import model.City;
+import model.Country;
+import model.State;
 
 /**
  * Background loader that turns repository places within the bounds into labels, bucketed by type
@@ -45,23 +45,23 @@ public class LabelLoader extends MapLoader<LocationPosition> {
 	 */
 	private Label makeCityLabel(City city) {
 		String name = NameFormatter.format(city.getName(),labelLanguage);
-		return new Label(city.getLongitude(),city.getLatitude(),name,city.getType().ordinal(),city.getSize().getValue());
+		return new Label(city.getX(),city.getY(),name,city.getType().ordinal(),city.getKey().getId());
 	}
   
 	private Label makeCountryLabel(Country country) {
 		String name = NameFormatter.format(country.getName(),labelLanguage);
-		return new Label(country.getLongitude(),country.getLatitude(),name,PlaceClass.COUNTRY.ordinal(),country.getSize().getValue());
+		return new Label(country.getX(),country.getY(),name,PlaceClass.COUNTRY.ordinal(),country.getKey().getId());
 	}
 
 	private Label makeStateLabel(State state) {
 		String name = NameFormatter.format(state.getName(),labelLanguage);
-		return new Label(state.getLongitude(),state.getLatitude(),name,PlaceClass.STATE.ordinal(),state.getSize().getValue());
+		return new Label(state.getX(),state.getY(),name,PlaceClass.STATE.ordinal(),state.getKey().getId());
 	}
 
 	
 	@Override
-	protected StringList<List<Label>> loadLabels(Bounds bounds,int zoom) {
-		StringList<List<Label>> result = new StringList<List<Label>>(); 
+	protected SparseArray<List<Label>> loadLabels(Bounds bounds,int zoom) {
+		SparseArray<List<Label>> result = new SparseArray<List<Label>>(); 
 		// Visibility at this zoom decides which repository queries run at all.
 		Set<PlaceClass> types = owner.getVisibleTypes(zoom);
 		IdSet visibleLevels = owner.getVisibleLevels(zoom);

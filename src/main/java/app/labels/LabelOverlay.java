@@ -15,19 +15,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import intsets.IdSet;
+import list.IdSet;
 import places.PlaceClass;
 import app.atlas.PlaceRepository;
-import intlists.IntArrayList;
+import array.IntArrayList;
 import visibility.Visibility;
-import projection.MapProjection;
-import projection.MapState;
+import mapwindow.MapProjection;
 import geometry.Bounds;
-import tiles.TileProjection;
-import colors.ColorScheme;
-import colors.ColorSchemes;
-import settings.DisplaySettings;
-import query.TileQueryRect;
+import geo.tile.TileProjection;
+import app.colors.ColorScheme;
+import app.colors.ColorSchemes;
+import names.DisplaySettings;
+import app.spatial.TileQueryRect;
 import screen.ScreenRect;
 import overlay.DrawnLabel;
 import overlay.DrawnLabels;
@@ -275,7 +274,7 @@ public class LabelOverlay extends MapOverlay<PlaceClass,LabelStyle,LocationPosit
 	}
 	
 	@Override
-	protected void draw(MapState map,Bounds viewRect,Canvas graphics,DrawnLabels shadows) {
+	protected void draw(MapProjection map,Bounds viewRect,Canvas graphics,DrawnLabels shadows) {
 		// The argument order is left, right, bottom, top.
 		TileQueryRect bounds = new TileQueryRect(viewRect.getLeft(),viewRect.getRight(),viewRect.getBottom(),viewRect.getTop(),true);
 		// The level is the floor of the scale, e.g. 4.7 gives level 4.

@@ -29,14 +29,15 @@ public class FeatureQuery<T> implements Serializable
 	}
 
 	/**
-	 * The features whose box meets the rectangle.
+	 * The features whose box meets the rectangle, given in degrees.
 	 */
 	public List<T> query(TileQueryRect rect) throws IOException
 	{
-		int minX = TileProjection.lonToPixelX(rect.left);
-		int maxX = TileProjection.lonToPixelX(rect.right);
-		int minY = TileProjection.latToPixelY(rect.top);
-		int maxY = TileProjection.latToPixelY(rect.bottom);
+		int minX = TileProjection.lonToPixelX(rect.getLeft());
+		int maxX = TileProjection.lonToPixelX(rect.getRight());
+		// the larger latitude is the smaller world pixel
+		int minY = TileProjection.latToPixelY(rect.getBottom());
+		int maxY = TileProjection.latToPixelY(rect.getTop());
 		List<T> result = new ArrayList<>();
 		for (int i = 0; i < features.size(); i++) {
 			int[] box = boxes.get(i);

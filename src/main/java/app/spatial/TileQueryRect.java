@@ -1,27 +1,43 @@
 package app.spatial;
 
-import java.io.Serializable;
-
 /**
- * A query rectangle in degrees. With normalize set, swapped edges are put in order, so callers
- * may pass the vertical edges either way round.
+ * A query rectangle in degrees or in world pixels. With normalize set, swapped edges are put in
+ * order (left and top get the smaller values), so callers may pass either order.
  */
-public class TileQueryRect implements Serializable
+public class TileQueryRect
 {
 
-	private static final long serialVersionUID = 1L;
+	private final double left;
+	private final double right;
+	private final double top;
+	private final double bottom;
 
-	public final double left;
-	public final double right;
-	public final double bottom;
-	public final double top;
-
-	public TileQueryRect(double left, double right, double bottom, double top, boolean normalize)
+	public TileQueryRect(double left, double right, double top, double bottom, boolean normalize)
 	{
 		this.left = normalize ? Math.min(left, right) : left;
 		this.right = normalize ? Math.max(left, right) : right;
-		this.bottom = normalize ? Math.min(bottom, top) : bottom;
-		this.top = normalize ? Math.max(bottom, top) : top;
+		this.top = normalize ? Math.min(top, bottom) : top;
+		this.bottom = normalize ? Math.max(top, bottom) : bottom;
+	}
+
+	public double getLeft()
+	{
+		return left;
+	}
+
+	public double getRight()
+	{
+		return right;
+	}
+
+	public double getTop()
+	{
+		return top;
+	}
+
+	public double getBottom()
+	{
+		return bottom;
 	}
 
 }

@@ -42,4 +42,18 @@ public class TileProjection
     {
         return WebMercator.worldXToLon(pixelX, worldSize);
     }
+
+    /**
+     * A world pixel column in tile units at a zoom level, where the world is 2^scale tiles wide;
+     * the scale may have a fraction.
+     */
+    public static double lonToX(int x, double scale)
+    {
+        return x * Math.pow(2, scale) / worldSize;
+    }
+
+    public static double latToY(int y, double scale)
+    {
+        return y * Math.pow(2, scale) / worldSize;
+    }
 }
