@@ -126,7 +126,9 @@ public class MapOverlaysTest {
         Bitmap bitmap = draw();
         assertTrue(names().toString(), names().contains("Munich"));
         assertTrue(names().contains("Bavaria"));
-        try (FileOutputStream out = new FileOutputStream(new File("target/screenshots/labels.png"))) {
+        File file = new File("target/screenshots/labels.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
