@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import de.evnorel.apps.bms.AboutActivity;
+import de.evnorel.apps.bms.MapActivity;
 import de.evnorel.apps.bms.ThanksActivity;
 import de.evnorel.apps.bms.atlas.R;
 import de.evnorel.apps.bms.preferences.SettingsActivity;
 import de.evnorel.apps.bms.quiz.QuizOverviewActivity;
+import de.evnorel.apps.bms.search.activity.SearchActivity;
 
 /**
  * The app's home: one entry for each of its screens.
@@ -30,6 +32,8 @@ public class OverviewFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View root = inflater.inflate(R.layout.overview, container, false);
+		link(root, R.id.buttonMap, MapActivity.class);
+		link(root, R.id.buttonSearch, SearchActivity.class);
 		link(root, R.id.buttonQuiz, QuizOverviewActivity.class);
 		link(root, R.id.buttonSettings, SettingsActivity.class);
 		link(root, R.id.buttonAbout, AboutActivity.class);

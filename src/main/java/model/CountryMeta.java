@@ -41,4 +41,20 @@ public class CountryMeta {
     public String getCallingCode() {
         return callingCode;
     }
+
+    public DriveSide getDriveSide() {
+        return driveSide;
+    }
+
+    public double getTzMin() {
+        return tzMin;
+    }
+
+    public double getTzMax() {
+        return tzMax;
+    }
+
+    public boolean isTzDst() {
+        return tzDst;
+    }
 }

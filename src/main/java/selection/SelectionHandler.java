@@ -42,11 +42,11 @@ public class SelectionHandler
 	}
 
 	/**
-	 * The language code of the titles; null for the native names.
+	 * The language of the titles; null for the native names.
 	 */
-	public void setLanguage(String code)
+	public void setLanguage(Language language)
 	{
-		language = code == null ? null : Language.fromCode(code);
+		this.language = language;
 	}
 
 	private Set<PlaceClass> shownKinds(MapProjection map)

@@ -14,10 +14,10 @@ public class LocationSettingsDialogFragment extends DialogFragment {
     {
         // The dialog asks the user whether to open the system location settings because no
         // location provider is available.
-        var builder = new AlertDialog.Builder(this.l());
-        builder.o(de.evnorel.apps.bms.atlas.R.string.error);
-        builder.g(de.evnorel.apps.bms.atlas.R.string.no_location_provider_available);
-        builder.l(
+        var builder = new AlertDialog.Builder(this.getActivity());
+        builder.setTitle(de.evnorel.apps.bms.atlas.R.string.error);
+        builder.setMessage(de.evnorel.apps.bms.atlas.R.string.no_location_provider_available);
+        builder.setPositiveButton(
                 de.evnorel.apps.bms.atlas.R.string.yes,
                 new DialogInterface.OnClickListener()
                 {
@@ -33,8 +33,8 @@ public class LocationSettingsDialogFragment extends DialogFragment {
                 }
         );
         // With a null listener the "no" button simply closes the dialog.
-        builder.i(de.evnorel.apps.bms.atlas.R.string.no, (DialogInterface.OnClickListener) null);
+        builder.setNegativeButton(de.evnorel.apps.bms.atlas.R.string.no, (DialogInterface.OnClickListener) null);
 
-        return builder.a();
+        return builder.create();
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.geo.db.BaseDao;
-import app.geo.db.CityDao;
-import data.DataException;
+import app.geo.db.CountryDao;
+import app.db.DataException;
 import database.DatabaseHelper;
 import model.Country;
 import ui.ToastHelper;
@@ -24,17 +24,17 @@ public abstract class ChildListFragment extends SearchableListFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Uses the same "id" key that q0 reads back after recreation.
+        // Uses the same "id" key that onCreate reads back after recreation.
         outState.putInt("id", itemId);
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             itemId = savedInstanceState.getInt("id");
         }
-        messenger = new ToastHelper(l());
+        messenger = new ToastHelper(getActivity());
     }
 
     @Override
@@ -46,18 +46,18 @@ public abstract class ChildListFragment extends SearchableListFragment {
         openDatabase();
 
         DatabaseHelper helper = new DatabaseHelper(db);
-        BaseDao<Country> itemDao = new CityDao(helper);
+        BaseDao<Country> itemDao = new CountryDao(helper);
         try {
             item = itemDao.findById(itemId);
         } catch (DataException e) {
             closeDatabase();
-            l().finish();
+            getActivity().finish();
             // Returns no view when the country cannot be loaded and finishes the activity.
             return null;
         }
 
         if (item == null) {
-            l().finish();
+            getActivity().finish();
             closeDatabase();
             return null;
         }

@@ -11,11 +11,11 @@ import adapter.ListItem;
 import app.intent.ListClickHelper;
 import app.geo.db.BaseGeoDao;
 import app.geo.db.MatchMode;
-import app.geo.db.NearbyCityDao;
-import data.DataException;
+import app.geo.db.CityDao;
+import app.db.DataException;
 import database.DatabaseHelper;
 import model.City;
-import naming.NameFormatter;
+import names.NameFormatter;
 
 /**
  * Lists the cities of the country given by itemId, capped at 200 rows.
@@ -24,7 +24,7 @@ public class ChildListFragment2 extends ChildListFragment {
 
     public static ChildListFragment2 newInstance(int itemId) {
         ChildListFragment2 fragment = new ChildListFragment2();
-        // Set before the fragment is attached; on recreation, q0 restores it from saved state.
+        // Set before the fragment is attached; on recreation, onCreate restores it from saved state.
         fragment.itemId = itemId;
         return fragment;
     }
@@ -36,7 +36,7 @@ public class ChildListFragment2 extends ChildListFragment {
         openDatabase();
 
         DatabaseHelper helper = new DatabaseHelper(db);
-        BaseGeoDao<City> itemDao = new NearbyCityDao(helper);
+        BaseGeoDao<City> itemDao = new CityDao(helper);
 
         String column = NameFormatter.getNameColumn(settings);
         String language = NameFormatter.getLanguage(settings);
@@ -46,9 +46,9 @@ public class ChildListFragment2 extends ChildListFragment {
             // A null query lists children ordered by name column; otherwise it does a partial name
             // match within the parent.
             if (query == null) {
-                matches = itemDao.findByParent(column, itemId, 200, 0);
+                matches = itemDao.findByCountryOrdered(column, itemId, 200, 0);
             } else {
-                matches = itemDao.searchByParent(language, column, itemId, query,
+                matches = itemDao.searchByCountry(language, column, itemId, query,
                         MatchMode.PARTIAL, 200, 0);
             }
             for (City match : matches) {
@@ -61,7 +61,7 @@ public class ChildListFragment2 extends ChildListFragment {
 
         closeDatabase();
         ChildListItem[] array = items.toArray(new ChildListItem[] {});
-        ArrayAdapter<ChildListItem> adapter = new ArrayAdapter<>(l(),
+        ArrayAdapter<ChildListItem> adapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_list_item_1, android.R.id.text1, array);
         listView.setAdapter(adapter);
     }
@@ -89,7 +89,7 @@ public class ChildListFragment2 extends ChildListFragment {
         // id.
         int countryId = city.getParentKey().getId();
         int regionId = city.getKey().getId();
-        Navigator.showCityDetails(l(), countryId, regionId);
+        Navigator.showCityDetails(getActivity(), countryId, regionId);
 
         ListClickHelper.hideKeyboard(this);
     }

@@ -28,8 +28,8 @@ import app.citymap.TierRule;
 import app.intent.IntentFactory;
 import app.geo.db.BaseDao;
 import app.geo.db.CityDao;
-import app.geo.db.NearbyCityDao;
-import data.DataException;
+import app.geo.db.CountryDao;
+import app.db.DataException;
 import database.DatabaseHelper;
 import dialog.OfflineMapDialog;
 import dialog.OfflineMapInfo;
@@ -37,7 +37,7 @@ import geo.tile.TileProjection;
 import model.City;
 import model.Country;
 import model.LocalizedName;
-import naming.NameFormatter;
+import names.NameFormatter;
 import preferences.LocationStore;
 import ui.ToastHelper;
 
@@ -89,23 +89,23 @@ public class CityDetailsFragment extends SettingsAwareFragment implements
         LocalizedName name = city.getName();
         String cityName = NameFormatter.format(settings, name);
         OfflineMapDialog dialog = OfflineMapDialog.newInstance(new OfflineMapInfo(appId, titleTmpl, cityName));
-        dialog.b2(G(), null);
+        dialog.show(getParentFragmentManager(), null);
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saves cityId so the fragment can reload the same city after recreation; q0 reads it back
+        // Saves cityId so the fragment can reload the same city after recreation; onCreate reads it back
         // under the same "id" key.
         outState.putInt("id", cityId);
     }
@@ -132,15 +132,15 @@ public class CityDetailsFragment extends SettingsAwareFragment implements
             // other cases return early.
             case 1:
                 LocalizedName name = city.getName();
-                intent = IntentFactory.createMapIntent(l(), name);
+                intent = IntentFactory.createMapIntent(getActivity(), name);
                 break;
             case 2:
-                FragmentActivity activity = l();
+                FragmentActivity activity = getActivity();
                 // City coordinates are in tile pixels and are converted to lon/lat before use.
                 double lon = TileProjection.pixelXToLon(city.getX());
                 double lat = TileProjection.pixelYToLat(city.getY());
                 SharedPreferences preferences =
-                        l().getSharedPreferences("CommonPreferences",
+                        getActivity().getSharedPreferences("CommonPreferences",
                                 Context.MODE_PRIVATE);
                 LocationStore locationStore = new LocationStore(preferences);
                 // Stores the city position as the marker in "CommonPreferences" before the map
@@ -157,7 +157,7 @@ public class CityDetailsFragment extends SettingsAwareFragment implements
                 double lat2 = TileProjection.pixelYToLat(city.getY());
                 intent = IntentFactory.createGeoIntent(lat2, lon2, 8);
                 List<ResolveInfo> list =
-                        l().getPackageManager()
+                        getActivity().getPackageManager()
                                 .queryIntentActivities(
                                         intent,
                                         PackageManager.MATCH_DEFAULT_ONLY);
@@ -177,7 +177,7 @@ public class CityDetailsFragment extends SettingsAwareFragment implements
                 return;
             case 6:
                 int countryId = parentRegion.getKey().getId();
-                Navigator.showCountryDetails(l(), countryId);
+                Navigator.showCountryDetails(getActivity(), countryId);
                 return;
             default:
                 notifier.show("click: " + item.toString());
@@ -187,13 +187,13 @@ public class CityDetailsFragment extends SettingsAwareFragment implements
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A restored state replaces the id set by newInstance.
         if (savedInstanceState != null) {
             cityId = savedInstanceState.getInt("id");
         }
-        notifier = new ToastHelper(l());
+        notifier = new ToastHelper(getActivity());
     }
 
     @Override
@@ -211,7 +211,7 @@ public class CityDetailsFragment extends SettingsAwareFragment implements
         DatabaseHelper helper =
                 new DatabaseHelper(db);
         BaseDao<City> cityDao =
-                new NearbyCityDao(helper);
+                new CityDao(helper);
 
         // When the city or its country cannot be loaded, the activity is finished and a view is
         // still returned, after the database is closed.
@@ -219,26 +219,26 @@ public class CityDetailsFragment extends SettingsAwareFragment implements
             city = cityDao.findById(cityId);
         } catch (DataException e) {
             closeDatabase();
-            l().finish();
+            getActivity().finish();
             return rootView;
         }
         // findById can return null, for example for an id that does not exist.
         if (city == null) {
-            l().finish();
+            getActivity().finish();
             closeDatabase();
             return rootView;
         }
 
         int countryId = city.getParentKey().getId();
         BaseDao<Country> countryDao =
-                new CityDao(helper);
+                new CountryDao(helper);
         try {
             // A null country is allowed here; later code falls back to "de" and leaves out the
             // parent entry.
             parentRegion = countryDao.findById(countryId);
         } catch (DataException e) {
             closeDatabase();
-            l().finish();
+            getActivity().finish();
             return rootView;
         }
 
@@ -246,7 +246,7 @@ public class CityDetailsFragment extends SettingsAwareFragment implements
 
         MenuAdapter menuAdapter =
                 new MenuAdapter(
-                        l(),
+                        getActivity(),
                         this);
         menuAdapter
                 .addResourceItem(R.string.show_wikipedia,

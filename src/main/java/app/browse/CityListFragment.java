@@ -9,13 +9,13 @@ import java.util.List;
 
 import adapter.ListItem;
 import app.intent.ListClickHelper;
-import app.geo.db.CityDao;
+import app.geo.db.CountryDao;
 import app.geo.db.LocalizedDao;
 import app.geo.db.MatchMode;
-import data.DataException;
+import app.db.DataException;
 import database.DatabaseHelper;
 import model.Country;
-import naming.NameFormatter;
+import names.NameFormatter;
 
 /**
  * Lists countries, although the names in the code say city; a click opens the country details.
@@ -29,7 +29,7 @@ public class CityListFragment extends SearchableListFragment {
         openDatabase();
 
         DatabaseHelper helper = new DatabaseHelper(db);
-        LocalizedDao<Country> cityDao = new CityDao(helper);
+        LocalizedDao<Country> cityDao = new CountryDao(helper);
 
         String column = NameFormatter.getNameColumn(settings);
         String language = NameFormatter.getLanguage(settings);
@@ -38,9 +38,9 @@ public class CityListFragment extends SearchableListFragment {
             List<Country> matches = null;
             // Only a null query lists everything; an empty string is still sent to findByName.
             if (query == null) {
-                matches = cityDao.findAll(language);
+                matches = cityDao.findByName(language);
             } else {
-                matches = cityDao.findByName(language, column, query,
+                matches = cityDao.findByColumnMatch(language, column, query,
                         MatchMode.PARTIAL);
             }
             for (Country match : matches) {
@@ -55,7 +55,7 @@ public class CityListFragment extends SearchableListFragment {
 
         CityListItem[] array = items.toArray(new CityListItem[] {});
 
-        ArrayAdapter<CityListItem> adapter = new ArrayAdapter<>(l(),
+        ArrayAdapter<CityListItem> adapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_list_item_1, android.R.id.text1, array);
 
         listView.setAdapter(adapter);
@@ -84,7 +84,7 @@ public class CityListFragment extends SearchableListFragment {
         CityListItem item = (CityListItem) parent.getItemAtPosition(position);
         Country city = item.getItem();
         int regionId = city.getKey().getId();
-        Navigator.showCountryDetails(l(), regionId);
+        Navigator.showCountryDetails(getActivity(), regionId);
         ListClickHelper.hideKeyboard(this);
     }
 

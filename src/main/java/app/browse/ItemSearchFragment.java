@@ -14,14 +14,14 @@ import java.util.List;
 import app.intent.ListClickHelper;
 import cache.CountryCache;
 import app.geo.db.MatchMode;
-import app.geo.db.NearbyCityDao;
-import data.DataException;
+import app.geo.db.CityDao;
+import app.db.DataException;
 import database.DatabaseHelper;
 import de.evnorel.apps.bms.atlas.R;
 import model.City;
 import model.Country;
 import model.GeoEntity;
-import naming.NameFormatter;
+import names.NameFormatter;
 import app.util.UncheckedCast;
 
 /**
@@ -37,7 +37,7 @@ public class ItemSearchFragment extends SearchableListFragment {
         openDatabase();
 
         DatabaseHelper helper = new DatabaseHelper(db);
-        NearbyCityDao cityDao = new NearbyCityDao(helper);
+        CityDao cityDao = new CityDao(helper);
         List<City> cities = null;
 
         String column = NameFormatter.getNameColumn(settings);
@@ -48,9 +48,9 @@ public class ItemSearchFragment extends SearchableListFragment {
             // An empty query pages through cities sorted by the name column; any other query does
             // a partial name match in the current language.
             if (query == null || query.length() == 0) {
-                cities = cityDao.findPage(column, 100, 0);
+                cities = cityDao.findByColumnRange(column, 100, 0);
             } else {
-                cities = cityDao.searchByName(language, query, MatchMode.PARTIAL, 100, 0);
+                cities = cityDao.findByColumnPaged(language, query, MatchMode.PARTIAL, 100, 0);
             }
             // If the DAO throws, items stays empty but cities stays null, and the adapter below
             // then fails in getCount().
@@ -68,7 +68,7 @@ public class ItemSearchFragment extends SearchableListFragment {
         closeDatabase();
 
         // The adapter reads the cities list directly; items is filled but not used after this.
-        ItemAdapter adapter = new ItemAdapter(l(), cities);
+        ItemAdapter adapter = new ItemAdapter(getActivity(), cities);
         listView.setAdapter(adapter);
     }
 
@@ -123,7 +123,7 @@ public class ItemSearchFragment extends SearchableListFragment {
             // still show an earlier city's country.
             try {
                 Country country = CountryCache.getInstance(context)
-                        .getCountry(item.getParentKey().getId());
+                        .get(item.getParentKey().getId());
                 String countryName = NameFormatter
                         .format(settings, country.getName());
                 subtitle.setText(countryName);
@@ -143,7 +143,7 @@ public class ItemSearchFragment extends SearchableListFragment {
         City item = UncheckedCast.cast(parent.getItemAtPosition(position));
         int countryId = item.getParentKey().getId();
         int regionId = item.getKey().getId();
-        Navigator.showCityDetails(l(), countryId, regionId);
+        Navigator.showCityDetails(getActivity(), countryId, regionId);
         ListClickHelper.hideKeyboard(this);
     }
 

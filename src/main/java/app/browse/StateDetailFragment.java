@@ -20,24 +20,25 @@ import androidx.fragment.app.FragmentActivity;
 import app.db.DataException;
 import app.geo.db.BaseDao;
 import app.geo.db.CityDao;
+import app.geo.db.CountryDao;
 import app.geo.db.StateDao;
 import app.intent.IntentFactory;
 import de.evnorel.apps.bms.MapActivity;
 import de.evnorel.apps.bms.atlas.R;
 import geo.tile.TileProjection;
-import menu.ActionMenuAdapter;
-import menu.ActionMenuAdapter.MenuItem;
+import adapter.MenuAdapter;
+import adapter.MenuAdapter.MenuItem;
 import model.Country;
 import model.LocalizedName;
 import model.State;
 import names.NameFormatter;
 import preferences.LocationStore;
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 import ui.ToastHelper;
 
 /**
  * Detail screen for one State: shows its formatted name plus a menu of actions, and loads the
- * parent through CityDao as a Country.
+ * parent through CountryDao.
  */
 public class StateDetailFragment extends SettingsAwareFragment implements
 		OnItemClickListener
@@ -53,7 +54,7 @@ public class StateDetailFragment extends SettingsAwareFragment implements
 	{
 		StateDetailFragment fragment = new StateDetailFragment();
 		// The id is set on the instance rather than in arguments, so after re-creation it comes
-		// back only through the bundle written in M0.
+		// back only through the bundle written in onSaveInstanceState.
 		fragment.stateId = id;
 		return fragment;
 	}
@@ -61,22 +62,22 @@ public class StateDetailFragment extends SettingsAwareFragment implements
 	private int stateId;
 
 	@Override
-	public void G0()
+	public void onPause()
 	{
-		super.G0();
+		super.onPause();
 	}
 
 	@Override
-	public void L0()
+	public void onResume()
 	{
-		super.L0();
+		super.onResume();
 	}
 
 	@Override
-	public void M0(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.M0(outState);
-		// The key "id" must match the read in q0.
+		super.onSaveInstanceState(outState);
+		// The key "id" must match the read in onCreate.
 		outState.putInt("id", stateId);
 	}
 
@@ -98,24 +99,24 @@ public class StateDetailFragment extends SettingsAwareFragment implements
 			long id)
 	{
 		MenuItem item = (MenuItem) parent.getItemAtPosition(position);
-		int action = item.getAction();
+		int action = item.getId();
 		Intent intent = null;
 		// Codes 1 to 4 must match those given to the adapter in onCreateView; any other code falls
 		// through to the toast below.
 		switch (action) {
 		case 1:
 			LocalizedName name = state.getName();
-			intent = IntentFactory.createMapIntent(l(), name);
+			intent = IntentFactory.createMapIntent(getActivity(), name);
 			startActivity(intent);
 			return;
 		case 2:
-			FragmentActivity activity = l();
+			FragmentActivity activity = getActivity();
 
 			// State x/y are tile pixel coordinates and are turned into lon/lat here.
 			double lon = TileProjection.pixelXToLon(state.getX());
 			double lat = TileProjection.pixelYToLat(state.getY());
 
-			SharedPreferences preferences = l().getSharedPreferences(
+			SharedPreferences preferences = getActivity().getSharedPreferences(
 					"CommonPreferences", Context.MODE_PRIVATE);
 			LocationStore store = new LocationStore(preferences);
 			// The marker is written to the "CommonPreferences" file before the map activity
@@ -131,7 +132,7 @@ public class StateDetailFragment extends SettingsAwareFragment implements
 			lon = TileProjection.pixelXToLon(state.getX());
 			lat = TileProjection.pixelYToLat(state.getY());
 			intent = IntentFactory.createGeoIntent(lat, lon, 8);
-			PackageManager pm = l().getPackageManager();
+			PackageManager pm = getActivity().getPackageManager();
 			List<ResolveInfo> list = pm.queryIntentActivities(
 					intent,
 					PackageManager.MATCH_DEFAULT_ONLY);
@@ -145,24 +146,24 @@ public class StateDetailFragment extends SettingsAwareFragment implements
 			return;
 		case 4:
 			// Item 4 is added only when parentState is non-null, which this dereference relies on.
-			int cityId = parentState.getId().getValue();
-			Navigator.showCountryDetails(l(), cityId);
+			int cityId = parentState.getKey().getId();
+			Navigator.showCountryDetails(getActivity(), cityId);
 			return;
 		}
 		toaster.show("click: " + item.toString());
 	}
 
 	@Override
-	public void q0(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.q0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// A saved bundle takes precedence over the id given to newInstance.
 		if (savedInstanceState != null) {
 			stateId = savedInstanceState.getInt("id");
 		}
 
-		toaster = new ToastHelper(l());
+		toaster = new ToastHelper(getActivity());
 	}
 
 	@Override
@@ -177,49 +178,49 @@ public class StateDetailFragment extends SettingsAwareFragment implements
 		ListView listView = (ListView) rootView.findViewById(R.id.list);
 
 		// Every return below calls endLoading to balance this call.
-		beginLoading();
+		openDatabase();
 
-		DatabaseHelper helper = new DatabaseHelper(context);
+		DatabaseHelper helper = new DatabaseHelper(db);
 
 		BaseDao<State> stateDao = new StateDao(helper);
 		try {
 			state = stateDao.findById(stateId);
 		} catch (DataException e) {
-			endLoading();
-			l().finish();
+			closeDatabase();
+			getActivity().finish();
 			return rootView;
 		}
 		// A missing row finishes the activity, but a view must still be returned.
 		if (state == null) {
-			l().finish();
-			endLoading();
+			getActivity().finish();
+			closeDatabase();
 			return rootView;
 		}
 
-		int parentId = state.getParentId().getValue();
+		int parentId = state.getParentKey().getId();
 
-		BaseDao<Country> cityDao = new CityDao(helper);
+		BaseDao<Country> cityDao = new CountryDao(helper);
 		try {
 			// A null parent is allowed; it only leaves out menu item 4.
 			parentState = cityDao.findById(parentId);
 		} catch (DataException e) {
-			endLoading();
-			l().finish();
+			closeDatabase();
+			getActivity().finish();
 			return rootView;
 		}
 
-		endLoading();
+		closeDatabase();
 
-		ActionMenuAdapter adapter = new ActionMenuAdapter(l(), this);
+		MenuAdapter adapter = new MenuAdapter(getActivity(), this);
 		adapter.addResourceItem(
 				R.string.show_wikipedia,
 				R.drawable.wikipedia,
 				1);
-		adapter.addIconItem(
+		adapter.addVectorItem(
 				R.string.show_on_map_internal,
 				"icons/item_marker.bvg",
 				2);
-		adapter.addIconItem(
+		adapter.addVectorItem(
 				R.string.show_on_map_other,
 				"icons/item_marker.bvg",
 				3);

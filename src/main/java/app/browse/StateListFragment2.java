@@ -20,7 +20,7 @@ import java.util.List;
 import model.Country;
 import model.State;
 import names.NameFormatter;
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Lists states ordered by the name setting, or filtered by the search text.
@@ -44,13 +44,13 @@ public class StateListFragment2 extends SearchableListFragment
 	{
 		List<State> states = new ArrayList<State>();
 
-		beginLoading();
+		openDatabase();
 
-		DatabaseHelper helper = new DatabaseHelper(context);
+		DatabaseHelper helper = new DatabaseHelper(db);
 		StateDao dao = new StateDao(helper);
 
-		String order = NameFormatter.orderExpression(settings);
-		String filter = NameFormatter.filterColumn(settings);
+		String order = NameFormatter.getNameColumn(settings);
+		String filter = NameFormatter.getLanguage(settings);
 
 		List<State> result = null;
 		try {
@@ -60,7 +60,7 @@ public class StateListFragment2 extends SearchableListFragment
 			if (query == null || query.length() == 0) {
 				result = dao.findByColumnRange(order, 100, 0);
 			} else {
-				result = dao.search(filter, query, MatchMode.PARTIAL, 100, 0);
+				result = dao.findByColumnPaged(filter, query, MatchMode.PARTIAL, 100, 0);
 			}
 			for (State state : result) {
 				states.add(state);
@@ -71,10 +71,10 @@ public class StateListFragment2 extends SearchableListFragment
 			// query failures are ignored
 		}
 
-		endLoading();
+		closeDatabase();
 
 		StateAdapter adapter = new StateAdapter(
-				l(),
+				getActivity(),
 				result);
 		listView.setAdapter(adapter);
 	}
@@ -85,9 +85,9 @@ public class StateListFragment2 extends SearchableListFragment
 	{
 		State state = UncheckedCast.cast(parent.getItemAtPosition(position));
 		// showStateDetails takes the parent id first and the state's own id second.
-		int sid = state.getParentId().getValue();
-		int did = state.getId().getValue();
-		Navigator.showStateDetails(l(), sid, did);
+		int sid = state.getParentKey().getId();
+		int did = state.getKey().getId();
+		Navigator.showStateDetails(getActivity(), sid, did);
 		ListClickHelper.hideKeyboard(this);
 	}
 
@@ -148,7 +148,7 @@ public class StateListFragment2 extends SearchableListFragment
 				// The second line shows the parent Country, looked up by parent id through the
 				// cache.
 				Country country = CountryCache.getInstance(context)
-						.get(state.getParentId().getValue());
+						.get(state.getParentKey().getId());
 				text2.setText(NameFormatter.format(settings, country.getName()));
 			} catch (DataException e) {
 				// the second line stays unchanged if the lookup fails

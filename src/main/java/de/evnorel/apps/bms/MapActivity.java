@@ -38,43 +38,43 @@ import app.atlas.MapStyles;
 import app.atlas.PlaceRepository;
 import app.atlas.RetainedMapFragment;
 import app.atlas.SetupFragment;
-import data.DataException;
-import datasetup.SetupAtlasDataFragment;
-import geometry.MapPoint;
-import intents.MoreAppsIntents;
-import keys.TileKey;
-import labels.DisplaySettings;
-import labels.NameFormatter;
-import layers.PlaceLayer;
+import app.db.DataException;
+import e2.LoadingDialog;
+import g5.Point;
+import app.links.MoreAppsIntents;
+import app.tiling.TileKey;
+import names.DisplaySettings;
+import names.NameFormatter;
+import app.labels.LabelOverlay;
 import loading.LoadingActivity;
 import mapwindow.MapProjection;
-import mapwindow.SteplessMapWindow;
-import model.Language;
-import model.PlaceClass;
+import e3.Viewport;
+import types.Language;
+import places.PlaceClass;
 import mylocation.MyLocationLayer;
 import mylocation.MyLocationListener;
-import permissions.PermissionUtil;
+import pub.devrel.easypermissions.EasyPermissions;
 import places.CountryLookup;
-import places.GeoPoint;
+import geo.LonLat;
 import points.PointStore;
 import points.PointsDialog;
-import prefs.LocationStore;
-import prefs.PreferenceReader;
+import preferences.LocationStore;
+import preferences.PreferenceReader;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import screen.WindowSettings;
-import setup.BaseSetupFragment;
+import app.task.BaseSetupFragment;
 import state.ViewState;
-import themes.ColorScheme;
-import themes.ColorSchemes;
+import app.colors.ColorScheme;
+import app.colors.ColorSchemes;
 import themes.ThemeDialog;
-import tiles.TileImage;
-import tiles.TileLayer;
+import app.tiles.TileImage;
+import app.tiles.TileLayer;
 import ui.ToastHelper;
 import zoom.MagnificationRange;
 import zoom.ZoomTouchHandler;
 
 public class MapActivity extends LoadingActivity
-		implements OnGpsAvailableListener, PermissionUtil.PermissionCallbacks
+		implements OnGpsAvailableListener, EasyPermissions.PermissionCallbacks
 {
 
 	private final int minZoom = 1;
@@ -106,7 +106,7 @@ public class MapActivity extends LoadingActivity
 
 	private LocationMarkerLayer positionMarker;
 	private MyLocationLayer myLocationOverlay;
-	private PlaceLayer mapLayer;
+	private LabelOverlay mapLayer;
 	private PointStore pointStore;
 	private selection.SelectionHandler selectionHandler;
 
@@ -126,17 +126,17 @@ public class MapActivity extends LoadingActivity
 	{
 
 		@Override
-		public boolean d(ActionMode mode, Menu menu)
+		public boolean onCreateActionMode(ActionMode mode, Menu menu)
 		{
 			mode.getMenuInflater().inflate(R.menu.activity_map_select, menu);
 			if (selectedItem != null) {
-				mode.r(selectedItem.getTitle());
+				mode.setTitle(selectedItem.getTitle());
 			}
 			return true;
 		}
 
 		@Override
-		public boolean a(ActionMode mode, Menu menu)
+		public boolean onPrepareActionMode(ActionMode mode, Menu menu)
 		{
 			return false;
 		}
@@ -192,7 +192,7 @@ public class MapActivity extends LoadingActivity
 	 */
 	private boolean selectItemAtLongPress()
 	{
-		MapPoint position = mapView.getLongPressPosition();
+		Point position = mapView.getLongPressPosition();
 		selectedItem = selectionHandler.select(position);
 		if (selectedItem == null) {
 			return false;
@@ -218,7 +218,7 @@ public class MapActivity extends LoadingActivity
 		}
 
 		if (actionMode != null) {
-			actionMode.c();
+			actionMode.finish();
 		}
 
 		// The map only moves when both coordinates are present. Moving it explicitly turns off
@@ -252,10 +252,10 @@ public class MapActivity extends LoadingActivity
 
 	private boolean ensureLocationPermission(int requestCode)
 	{
-		if (!PermissionUtil.hasPermissions(this, MapStyles.locationPermissions)) {
+		if (!EasyPermissions.hasPermissions(this, MapStyles.requiredPermissions)) {
 			String rationale = getString(R.string.rationale_location_permission);
-			PermissionUtil.requestPermissions(this, rationale, requestCode,
-					MapStyles.locationPermissions);
+			EasyPermissions.requestPermissions(this, rationale, requestCode,
+					MapStyles.requiredPermissions);
 			return false;
 		}
 		return true;
@@ -296,7 +296,7 @@ public class MapActivity extends LoadingActivity
 			mapView.setTheme(scheme);
 			positionMarker.setColorScheme(scheme);
 			myLocationOverlay.setColorScheme(scheme);
-			mapLayer.setColorScheme(scheme);
+			mapLayer.setStyle(scheme);
 		}
 	}
 
@@ -387,7 +387,7 @@ public class MapActivity extends LoadingActivity
 		}
 		if (!success) {
 			LocationSettingsDialogFragment dialog = new LocationSettingsDialogFragment();
-			dialog.b2(getSupportFragmentManager(), null);
+			dialog.show(getSupportFragmentManager(), null);
 		}
 		return success;
 	}
@@ -495,7 +495,7 @@ public class MapActivity extends LoadingActivity
 
 	private boolean hasLocationPermission()
 	{
-		return PermissionUtil.hasPermissions(this, MapStyles.locationPermissions);
+		return EasyPermissions.hasPermissions(this, MapStyles.requiredPermissions);
 	}
 
 	/**
@@ -509,7 +509,7 @@ public class MapActivity extends LoadingActivity
 		SharedPreferences config = getSharedPreferences("CommonPreferences",
 				MODE_PRIVATE);
 		LocationStore store = new LocationStore(config);
-		store.clear();
+		store.clearMarker();
 		refreshMap();
 		mapView.postInvalidate();
 	}
@@ -518,7 +518,7 @@ public class MapActivity extends LoadingActivity
 	{
 		setContentView(R.layout.activity_map);
 
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		FragmentManager fm = getSupportFragmentManager();
 		// The retained fragment keeps the tile layer across configuration changes, so the tile
@@ -527,7 +527,7 @@ public class MapActivity extends LoadingActivity
 		TileLayer<TileKey, TileImage> tileLayer = null;
 		if (data == null) {
 			data = new RetainedMapFragment();
-			fm.beginTransaction().add(data, "data").g();
+			fm.beginTransaction().add(data, "data").commit();
 		} else {
 			tileLayer = data.getTileLayer();
 		}
@@ -539,10 +539,10 @@ public class MapActivity extends LoadingActivity
 		zoomControls = (ZoomControls) findViewById(R.id.overlay_zoom);
 
 		if (tileLayer == null) {
-			mapView.initImageManager();
+			mapView.initMap();
 			data.setTileLayer(mapView.getImageManager());
 		} else {
-			mapView.setImageManager(tileLayer);
+			mapView.restoreFrom(tileLayer);
 		}
 
 		MapView mapView = this.mapView;
@@ -627,7 +627,7 @@ public class MapActivity extends LoadingActivity
 
 		resetZoomRange();
 
-		SteplessMapWindow mapWindow = mapView.getSteplessMapWindow();
+		Viewport mapWindow = mapView.getSteplessMapWindow();
 		mapWindow.gotoLonLat(viewState.getLon(), viewState.getLat());
 		mapWindow.setZoom(viewState.getZoom());
 		mapView.postInvalidate();
@@ -650,10 +650,10 @@ public class MapActivity extends LoadingActivity
 
 		PlaceRepository placeRepository = new PlaceRepository(countryDb);
 
-		// If PlaceLayer construction fails, mapLayer stays null.
+		// If LabelOverlay construction fails, mapLayer stays null.
 		mapLayer = null;
 		try {
-			mapLayer = new PlaceLayer(this, mapView, metrics.density, pointStore,
+			mapLayer = new LabelOverlay(this, mapView, metrics.density, pointStore,
 					placeRepository);
 			mapLayer.setDrawBoxes(false);
 			mapLayer.setDrawDebug(false);
@@ -731,9 +731,9 @@ public class MapActivity extends LoadingActivity
 
 		WindowSettings.apply(this, preferences, getWindow());
 
-		DisplaySettings settings = preferenceReader.getDisplaySettings();
-		mapLayer.setDisplaySettings(settings);
-		mapMode = NameFormatter.getLanguage(settings);
+		DisplaySettings settings = preferenceReader.getMapLanguage();
+		mapLayer.setSettings(settings);
+		mapMode = NameFormatter.languageOf(settings);
 		selectionHandler.setLanguage(mapMode);
 
 		boolean showScaleBar = preferences.getBoolean("showScaleBar", false);
@@ -787,9 +787,9 @@ public class MapActivity extends LoadingActivity
 
 		// A search result stored in the shared preferences is shown again on every resume.
 		LocationStore store = new LocationStore(config);
-		hasSearchResult = store.hasLocation();
+		hasSearchResult = store.hasMarker();
 		if (hasSearchResult) {
-			GeoPoint point = store.getLocation();
+			LonLat point = store.getMarker();
 			double lon = point.getLon();
 			double lat = point.getLat();
 			showSearchResultPoint(lon, lat);
@@ -834,7 +834,7 @@ public class MapActivity extends LoadingActivity
 
 	void refreshMap()
 	{
-		K();
+		invalidateOptionsMenu();
 	}
 
 	@Override
@@ -858,9 +858,9 @@ public class MapActivity extends LoadingActivity
 	@Override
 	public void showSetupDialog()
 	{
-		SetupAtlasDataFragment setupAtlasDataFragment = new SetupAtlasDataFragment();
-		setupAtlasDataFragment.Z1(false);
-		setupAtlasDataFragment.b2(getSupportFragmentManager(), "dialog");
+		LoadingDialog setupAtlasDataFragment = new LoadingDialog();
+		setupAtlasDataFragment.setCancelable(false);
+		setupAtlasDataFragment.show(getSupportFragmentManager(), "dialog");
 	}
 
 	@Override
@@ -1045,13 +1045,13 @@ public class MapActivity extends LoadingActivity
 		// shown only when the permission has been permanently denied.
 		if (requestCode == 1 || requestCode == 2) {
 			// Check if there is a permanent denial and take actions if so
-			if (PermissionUtil.somePermissionPermanentlyDenied(this,
-					MapStyles.locationPermissionList)) {
+			if (EasyPermissions.somePermissionPermanentlyDenied(this,
+					MapStyles.requiredPermissionList)) {
 				AppSettingsDialog dialog = new AppSettingsDialog.Builder(this)
-						.d(R.string.title_location_permission)
-						.c(R.string.rationale_location_permission_denied)
-						.b(true).a();
-				dialog.d();
+						.setTitle(R.string.title_location_permission)
+						.setRationale(R.string.rationale_location_permission_denied)
+						.setOpenInNewTask(true).build();
+				dialog.show();
 			}
 		}
 	}
@@ -1062,7 +1062,7 @@ public class MapActivity extends LoadingActivity
 			int[] grantResults)
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		PermissionUtil.onRequestPermissionsResult(requestCode, permissions,
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions,
 				grantResults, this);
 	}
 

@@ -151,7 +151,7 @@ public class MapOverlaysTest {
         view.getSteplessMapWindow().gotoLonLat(10.45, 51.17);
         view.getSteplessMapWindow().setZoom(6);
         SelectionHandler selection = new SelectionHandler(view, points, labels, 1, repository);
-        selection.setLanguage("de");
+        selection.setLanguage(Language.DE);
         MapProjection map = view.getMapWindow();
         SelectedItem munich = selection.select(new Point((float) map.toX(11.575) + 5, (float) map.toY(48.137)));
         assertEquals("München", munich.getTitle());

@@ -18,11 +18,11 @@ import de.evnorel.apps.bms.preferences.SettingsActivity;
 import app.browse.Navigator;
 import app.browse.SearchOverviewFragment;
 
-import o1.MoreAppsIntents;
+import app.links.MoreAppsIntents;
 
 import r2.ToolbarActivity;
 
-import x1.ToastHelper;
+import ui.ToastHelper;
 
 public class SearchActivity extends ToolbarActivity
 {
@@ -34,7 +34,7 @@ public class SearchActivity extends ToolbarActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blank);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		toolbarHelper = new ToastHelper(this);
 
@@ -45,8 +45,8 @@ public class SearchActivity extends ToolbarActivity
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
 			SearchOverviewFragment fragment = new SearchOverviewFragment();
-			ft.m(R.id.layout, fragment);
-			ft.g();
+			ft.replace(R.id.layout, fragment);
+			ft.commit();
 		}
 
 		// Runs on every create, including recreation, so the intent's detail view is opened again.
@@ -159,7 +159,7 @@ public class SearchActivity extends ToolbarActivity
 			intent = new Intent(this, AboutActivity.class);
 			break;
 		case R.id.menu_more_maps:
-			intent = MoreAppsIntents.create(this);
+			intent = MoreAppsIntents.createIntent(this);
 			break;
 		case R.id.menu_thank_you:
 			intent = new Intent(this, ThanksActivity.class);
