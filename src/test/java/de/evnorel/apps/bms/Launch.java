@@ -56,10 +56,17 @@ public class Launch {
             activity = Screens.start(Class.forName(name).asSubclass(Activity.class), intent);
         }
         View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // a first frame asks for what is drawn in the background (map tiles, labels), which
+        // then arrives
+        root.draw(new Canvas(bitmap));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            root.draw(new Canvas(bitmap));
+        }
         System.out.println("== " + name);
         printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots", name.substring(name.lastIndexOf('.') + 1) + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
