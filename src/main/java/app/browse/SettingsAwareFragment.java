@@ -28,9 +28,14 @@ public abstract class SettingsAwareFragment extends Fragment
 
 	protected abstract void reloadData();
 
+	/**
+	 * Keeps a database that is still open, so that the next closeDatabase closes it.
+	 */
 	protected void openDatabase()
 	{
-		db = DatabaseConfig.openDatabase(requireContext());
+		if (db == null || !db.isOpen()) {
+			db = DatabaseConfig.openDatabase(requireContext());
+		}
 	}
 
 	protected void closeDatabase()
