@@ -9,6 +9,7 @@ import app.colors.ColorSchemes;
 import app.overlay.OverlayLayer;
 import location.LocationPosition;
 import mapwindow.MapProjection;
+import r1.ScaleDrawer;
 
 /**
  * The user's position on the map: a dot inside a circle of its accuracy, drawn while enabled and
@@ -16,8 +17,6 @@ import mapwindow.MapProjection;
  */
 public class MyLocationLayer implements OverlayLayer<LocationPosition>
 {
-
-	private static final double metresPerDegree = 111319.49;
 
 	private final MapProjection projection;
 	private final float density;
@@ -67,9 +66,8 @@ public class MyLocationLayer implements OverlayLayer<LocationPosition>
 		}
 		float x = (float) projection.toX(location.getLongitude());
 		float y = (float) projection.toY(location.getLatitude());
-		double pixelsPerMetre = (projection.toX(location.getLongitude() + 1) - x)
-				/ (metresPerDegree * Math.cos(Math.toRadians(location.getLatitude())));
-		canvas.drawCircle(x, y, (float) (location.getAccuracy() * pixelsPerMetre), accuracyPaint);
+		double metresPerPixel = ScaleDrawer.metresPerPixel(projection, location.getLongitude(), location.getLatitude());
+		canvas.drawCircle(x, y, (float) (location.getAccuracy() / metresPerPixel), accuracyPaint);
 		canvas.drawCircle(x, y, 6 * density, dotPaint);
 	}
 

@@ -63,6 +63,15 @@ public class ScaleDrawer<T extends LocationPosition> implements OverlayLayer<T>
 	}
 
 	/**
+	 * Metres a view pixel spans at a position, east to west.
+	 */
+	public static double metresPerPixel(MapProjection map, double lon, double lat)
+	{
+		double pixelsPerDegree = map.toX(lon + 1) - map.toX(lon);
+		return metresPerDegree * Math.cos(Math.toRadians(lat)) / pixelsPerDegree;
+	}
+
+	/**
 	 * The longest round distance in metres whose bar fits in maxWidth pixels.
 	 */
 	static double roundDistance(double metresPerPixel, int maxWidth)
@@ -84,9 +93,7 @@ public class ScaleDrawer<T extends LocationPosition> implements OverlayLayer<T>
 			return;
 		}
 		MapProjection map = view.getMapWindow();
-		double lon = map.getCenterLon();
-		double pixelsPerDegree = map.toX(lon + 1) - map.toX(lon);
-		double metresPerPixel = metresPerDegree * Math.cos(Math.toRadians(map.getCenterLat())) / pixelsPerDegree;
+		double metresPerPixel = metresPerPixel(map, map.getCenterLon(), map.getCenterLat());
 		double distance = roundDistance(metresPerPixel, maxWidth);
 		float width = (float) (distance / metresPerPixel);
 		float y = view.getHeight() - bottom;
