@@ -2,8 +2,10 @@ package database;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteQuery;
 import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
@@ -97,7 +99,7 @@ public class DatabaseHelper implements Database
 		@Override
 		public QueryResult query()
 		{
-			Cursor cursor = db.rawQueryWithFactory((database, driver, editTable, query) -> {
+			Cursor cursor = db.rawQueryWithFactory((SQLiteDatabase database, SQLiteCursorDriver driver, String editTable, SQLiteQuery query) -> {
 				for (int i = 0; i < args.size(); i++)
 				{
 					Object arg = args.get(i);

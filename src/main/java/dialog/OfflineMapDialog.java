@@ -1,6 +1,7 @@
 package dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,7 +33,7 @@ public class OfflineMapDialog extends DialogFragment
 				.setTitle(String.format(info.titleTemplate, info.cityName))
 				.setMessage(R.string.offline_map_message)
 				.setPositiveButton(R.string.offline_map_open,
-						(d, which) -> startActivity(RateAppIntents.createViewIntent("market://details?id=" + info.appId)))
+						(DialogInterface d, int which) -> startActivity(RateAppIntents.createViewIntent("market://details?id=" + info.appId)))
 				.setNegativeButton(android.R.string.cancel, null)
 				.create();
 	}

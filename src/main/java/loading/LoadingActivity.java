@@ -1,5 +1,6 @@
 package loading;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
@@ -75,7 +76,7 @@ public abstract class LoadingActivity extends ToolbarActivity implements BaseSet
 			new AlertDialog.Builder(this)
 					.setMessage(R.string.message_setup_failed)
 					.setCancelable(false)
-					.setPositiveButton(android.R.string.ok, (d, which) -> finish())
+					.setPositiveButton(android.R.string.ok, (DialogInterface d, int which) -> finish())
 					.show();
 		}
 	}

@@ -1,5 +1,6 @@
 package points;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -28,8 +29,8 @@ public class PointsDialog
 		}
 		new AlertDialog.Builder(activity)
 				.setTitle(R.string.menu_places)
-				.setMultiChoiceItems(labels, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
-				.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+				.setMultiChoiceItems(labels, checked, (DialogInterface dialog, int which, boolean isChecked) -> checked[which] = isChecked)
+				.setPositiveButton(android.R.string.ok, (DialogInterface dialog, int which) -> {
 					SharedPreferences.Editor editor = preferences.edit();
 					for (DefaultPreferenceKey key : DefaultPreferenceKey.all) {
 						editor.putBoolean(DefaultPreferenceKey.keys.get(key), checked[key.ordinal()]);

@@ -1,5 +1,6 @@
 package themes;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -24,7 +25,7 @@ public class ThemeDialog
 		new AlertDialog.Builder(activity)
 				.setTitle(R.string.menu_theme)
 				.setSingleChoiceItems(MapStyles.styleLabels, Arrays.asList(MapStyles.styleIds).indexOf(current),
-						(dialog, which) -> {
+						(DialogInterface dialog, int which) -> {
 							preferences.edit().putString("renderTheme", MapStyles.styleIds[which]).commit();
 							activity.changeTheme(MapStyles.styleIds[which]);
 							dialog.dismiss();

@@ -36,8 +36,8 @@ public class ZoomTouchHandler<T extends LocationPosition> implements View.OnTouc
 				return true;
 			}
 		});
-		controls.setOnZoomInClickListener(v -> zoomTo((float) Math.floor(view.getMapWindow().getZoom()) + 1));
-		controls.setOnZoomOutClickListener(v -> zoomTo((float) Math.ceil(view.getMapWindow().getZoom()) - 1));
+		controls.setOnZoomInClickListener((View v) -> zoomTo((float) Math.floor(view.getMapWindow().getZoom()) + 1));
+		controls.setOnZoomOutClickListener((View v) -> zoomTo((float) Math.ceil(view.getMapWindow().getZoom()) - 1));
 		run();
 	}
 

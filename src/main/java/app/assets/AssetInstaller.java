@@ -61,7 +61,7 @@ public class AssetInstaller
 	 */
 	public static void cleanup(Context context)
 	{
-		File[] parts = context.getFilesDir().listFiles((dir, name) -> name.endsWith(partSuffix));
+		File[] parts = context.getFilesDir().listFiles((File dir, String name) -> name.endsWith(partSuffix));
 		if (parts != null)
 		{
 			for (File part : parts)

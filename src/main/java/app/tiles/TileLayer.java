@@ -41,7 +41,7 @@ public class TileLayer<K, I>
 		this.zoomLevel = zoomLevel;
 		this.renderer = renderer;
 		executor = new ThreadPoolExecutor(threads, threads, 0, TimeUnit.MILLISECONDS,
-				new LinkedBlockingQueue<>(), runnable -> {
+				new LinkedBlockingQueue<>(), (Runnable runnable) -> {
 					Thread thread = new Thread(runnable, "tile renderer");
 					thread.setDaemon(true);
 					return thread;

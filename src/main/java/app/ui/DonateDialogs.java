@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +34,7 @@ public class DonateDialogs extends DialogFragment
 		return new AlertDialog.Builder(requireActivity())
 				.setTitle(R.string.donate_title)
 				.setMessage(getString(R.string.donate_message, amount.getEuros()))
-				.setPositiveButton(R.string.donate_confirm, (d, which) -> purchase(amount))
+				.setPositiveButton(R.string.donate_confirm, (DialogInterface d, int which) -> purchase(amount))
 				.setNegativeButton(android.R.string.cancel, null)
 				.create();
 	}
