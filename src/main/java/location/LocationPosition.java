@@ -16,6 +16,7 @@ import app.tiles.TileImage;
 import app.tiles.TileLayer;
 import app.tiling.TileKey;
 import e3.Viewport;
+import geo.mercator.WebMercator;
 import mapwindow.MapProjection;
 
 /**
@@ -161,9 +162,8 @@ public abstract class LocationPosition extends View
 		int tiles = 1 << zoom;
 		float size = (float) (viewport.getTileSize() * Math.pow(2, viewport.getZoom() - zoom));
 		// the view's corners in tile coordinates of this zoom level
-		double left = viewport.toLon(0);
-		double x0 = (left + 180) / 360 * tiles;
-		double y0 = geo.mercator.WebMercator.latToY(viewport.toLat(0)) * tiles;
+		double x0 = WebMercator.lonToX(viewport.toLon(0)) * tiles;
+		double y0 = WebMercator.latToY(viewport.toLat(0)) * tiles;
 		int firstX = (int) Math.floor(x0);
 		int firstY = Math.max(0, (int) Math.floor(y0));
 		RectF target = new RectF();
