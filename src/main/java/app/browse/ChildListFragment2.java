@@ -14,6 +14,7 @@ import app.geo.db.MatchMode;
 import app.geo.db.CityDao;
 import app.db.DataException;
 import database.DatabaseHelper;
+import de.evnorel.apps.bms.atlas.R;
 import model.City;
 import names.NameFormatter;
 
@@ -56,7 +57,7 @@ public class ChildListFragment2 extends ChildListFragment {
                 items.add(item);
             }
         } catch (DataException e) {
-            // ignore
+            messenger.show(getString(R.string.message_list_failed));
         }
 
         closeDatabase();

@@ -13,6 +13,7 @@ import app.geo.db.MatchMode;
 import app.geo.db.StateDao;
 import app.intent.ListClickHelper;
 import database.DatabaseHelper;
+import de.evnorel.apps.bms.atlas.R;
 import model.State;
 import names.NameFormatter;
 
@@ -41,7 +42,7 @@ public class ChildStateListFragment extends ChildListFragment {
                 items.add(new StateListItem(match));
             }
         } catch (DataException e) {
-            // the list stays empty
+            messenger.show(getString(R.string.message_list_failed));
         }
         closeDatabase();
         listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1,

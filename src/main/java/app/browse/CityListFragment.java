@@ -14,6 +14,7 @@ import app.geo.db.LocalizedDao;
 import app.geo.db.MatchMode;
 import app.db.DataException;
 import database.DatabaseHelper;
+import de.evnorel.apps.bms.atlas.R;
 import model.Country;
 import names.NameFormatter;
 
@@ -48,7 +49,7 @@ public class CityListFragment extends SearchableListFragment {
                 items.add(item);
             }
         } catch (DataException e) {
-            // ignore
+            messenger.show(getString(R.string.message_list_failed));
         }
 
         closeDatabase();

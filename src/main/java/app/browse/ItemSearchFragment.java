@@ -20,7 +20,6 @@ import database.DatabaseHelper;
 import de.evnorel.apps.bms.atlas.R;
 import model.City;
 import model.Country;
-import model.GeoEntity;
 import names.NameFormatter;
 import app.util.UncheckedCast;
 
@@ -31,7 +30,7 @@ public class ItemSearchFragment extends SearchableListFragment {
 
     @Override
     protected void loadFilteredList(String query) {
-        List<GeoEntity> items = new ArrayList<>();
+        List<City> items = new ArrayList<>();
 
         // The database is opened and closed around each load, so every reload reads it fresh.
         openDatabase();
@@ -52,8 +51,7 @@ public class ItemSearchFragment extends SearchableListFragment {
             } else {
                 cities = cityDao.findByColumnPaged(language, query, MatchMode.PARTIAL, 100, 0);
             }
-            // If the DAO throws, items stays empty but cities stays null, and the adapter below
-            // then fails in getCount().
+            // If the DAO throws, items stays empty and the adapter below shows no rows.
             for (City city : cities) {
                 items.add(city);
             }
@@ -62,13 +60,12 @@ public class ItemSearchFragment extends SearchableListFragment {
             // The formatted timing string is discarded, so this line has no visible effect.
             String.format("query: %d", delta);
         } catch (DataException e) {
-            // ignore
+            messenger.show(getString(R.string.message_list_failed));
         }
 
         closeDatabase();
 
-        // The adapter reads the cities list directly; items is filled but not used after this.
-        ItemAdapter adapter = new ItemAdapter(getActivity(), cities);
+        ItemAdapter adapter = new ItemAdapter(getActivity(), items);
         listView.setAdapter(adapter);
     }
 
@@ -119,8 +116,7 @@ public class ItemSearchFragment extends SearchableListFragment {
             String name = NameFormatter.format(settings, item.getName());
             title.setText(name);
 
-            // A failed country lookup leaves the subtitle unchanged, which on a recycled row can
-            // still show an earlier city's country.
+            // A failed country lookup leaves the subtitle empty.
             try {
                 Country country = CountryCache.getInstance(context)
                         .get(item.getParentKey().getId());
@@ -128,7 +124,7 @@ public class ItemSearchFragment extends SearchableListFragment {
                         .format(settings, country.getName());
                 subtitle.setText(countryName);
             } catch (DataException e) {
-                // ignore
+                subtitle.setText("");
             }
 
             return convertView;

@@ -37,6 +37,7 @@ public abstract class SearchableListFragment extends SettingsAwareFragment imple
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View root = inflater.inflate(R.layout.searchable_list, container, false);
+		messenger = new ToastHelper(getActivity());
 		listView = root.findViewById(R.id.list);
 		listView.setOnItemClickListener(this);
 		searchField = root.findViewById(R.id.search);

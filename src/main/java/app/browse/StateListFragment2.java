@@ -68,14 +68,14 @@ public class StateListFragment2 extends SearchableListFragment
 			long t2 = System.currentTimeMillis();
 			String.format("query: %d", t2 - t1);
 		} catch (DataException e) {
-			// query failures are ignored
+			messenger.show(getString(R.string.message_list_failed));
 		}
 
 		closeDatabase();
 
 		StateAdapter adapter = new StateAdapter(
 				getActivity(),
-				result);
+				states);
 		listView.setAdapter(adapter);
 	}
 
@@ -151,7 +151,8 @@ public class StateListFragment2 extends SearchableListFragment
 						.get(state.getParentKey().getId());
 				text2.setText(NameFormatter.format(settings, country.getName()));
 			} catch (DataException e) {
-				// the second line stays unchanged if the lookup fails
+				// the second line is left empty if the lookup fails
+				text2.setText("");
 			}
 
 			return convertView;

@@ -34,12 +34,12 @@ public abstract class LocalizedDao<T> extends BaseDao<T> {
     }
 
     /**
-     * Filters on the localized name but sorts by the given column. The value is bound as parameter
+     * Filters on the given column but sorts by the localized name. The value is bound as parameter
      * 1.
      */
     public List<T> findByColumnMatch(String language, String column, String value, MatchMode matchMode) throws DataException {
         String column2 = localizedColumn(language);
-        String select = table2.selectLikeOrderedBy(column2, column);
+        String select = table2.selectLikeOrderedBy(column, column2);
         PreparedQuery statement = database.prepare(select);
         // Any other mode leaves parameter 1 unbound.
         if (matchMode == MatchMode.EXACT) {

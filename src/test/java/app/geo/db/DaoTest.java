@@ -73,6 +73,8 @@ public class DaoTest {
                 names(countries.findByColumnMatch("de", "name_de", "Österreich", MatchMode.EXACT)));
         assertEquals(Arrays.asList("Deutschland", "Nederland"),
                 names(countries.findByColumnMatch("de", "name_de", "land", MatchMode.PARTIAL)));
+        assertEquals(Arrays.asList("Belgique", "Deutschland", "España"),
+                names(countries.findByColumnMatch("en", "code", "e", MatchMode.PARTIAL)));
         assertEquals(Arrays.asList("Österreich", "France"),
                 names(countries.findByColumnPaged("it", "ia", MatchMode.PARTIAL, 2, 1)));
     }

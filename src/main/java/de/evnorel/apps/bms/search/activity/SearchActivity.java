@@ -38,8 +38,8 @@ public class SearchActivity extends ToolbarActivity
 
 		toolbarHelper = new ToastHelper(this);
 
-		// Adds the fragment only on a fresh start. After a recreate, the restored fragment is
-		// already there.
+		// Adds the fragment and opens the intent's detail view only on a fresh start. After a
+		// recreate, the restored fragments and back stack are already there.
 		if (savedInstanceState == null) {
 			// Initialize fragment
 			FragmentManager fm = getSupportFragmentManager();
@@ -47,10 +47,9 @@ public class SearchActivity extends ToolbarActivity
 			SearchOverviewFragment fragment = new SearchOverviewFragment();
 			ft.replace(R.id.layout, fragment);
 			ft.commit();
-		}
 
-		// Runs on every create, including recreation, so the intent's detail view is opened again.
-		handleIntent(getIntent());
+			handleIntent(getIntent());
+		}
 	}
 
 	@Override

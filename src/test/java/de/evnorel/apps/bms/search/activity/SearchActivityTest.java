@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -122,6 +123,26 @@ public class SearchActivityTest {
         list(activity).performItemClick(null, 0, 0);
         idle();
         assertEquals(Navigator.cityTag + 3, top(activity));
+    }
+
+    @Test
+    public void aListThatCannotBeReadIsEmptyAndSaysSo() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getFileStreamPath("countrydb.sqlite").getPath(), null, 0);
+        db.execSQL("DROP TABLE cities");
+        db.execSQL("DROP TABLE states");
+        db.close();
+        SearchActivity activity = open(null);
+
+        Navigator.showCities(activity);
+        idle();
+        assertEquals(0, list(activity).getAdapter().getCount());
+        assertEquals(context.getString(R.string.message_list_failed), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Navigator.showStates(activity);
+        idle();
+        assertEquals(0, list(activity).getAdapter().getCount());
+        assertEquals(context.getString(R.string.message_list_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
