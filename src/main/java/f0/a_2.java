@@ -47,7 +47,8 @@ public final class a_2<T> implements k4.a_2<T>
         local = b;
         if (local == c) {
           // If the delegate re-entered get and stored a value, b checks that it matches.
-          b = b(b, local = a.get());
+          local = a.get();
+          b = b(b, local);
           a = null;
         }
       }

@@ -13,7 +13,7 @@ public final class Loops
 	 * @return the result of the last call
 	 */
 	public static <TInput, TResult, TException extends Throwable> TResult
-		iterate(int iterations, TInput i, ThrowingFunction<TInput, TResult, TException> call, Chain<TInput, TResult> chain)
+		iterate(int iterations, TInput i, ThrowingFunction<TInput, TResult, TException> call, Chain<TInput, TResult> chain) throws TException
 	{
 		// Fewer than one iteration: call once
 		if (iterations < 1)

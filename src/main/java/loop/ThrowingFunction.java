@@ -1,9 +1,9 @@
 package loop;
 
 /**
- * A function from TInput to TResult; TException names the failure its implementations may wrap.
+ * A function from TInput to TResult that may fail with a TException.
  */
 public interface ThrowingFunction<TInput, TResult, TException extends Throwable>
 {
-	TResult apply(TInput input);
+	TResult apply(TInput input) throws TException;
 }

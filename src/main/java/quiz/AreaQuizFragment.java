@@ -1,5 +1,7 @@
 package quiz;
 
+import android.widget.Toast;
+
 import java.text.NumberFormat;
 
 import app.geo.db.BaseDao;
@@ -71,7 +73,7 @@ public class AreaQuizFragment extends TextToTextQuizFragment
 			// A DataException leaves the screen partly filled; the database is closed in any case.
 			showQuestion(databaseHelper);
 		} catch (DataException e) {
-			// errors while reading the data are ignored
+			Toast.makeText(getActivity(), R.string.message_read_failed, Toast.LENGTH_SHORT).show();
 		} finally {
 			closeDatabase();
 		}

@@ -1,5 +1,7 @@
 package quiz;
 
+import android.widget.Toast;
+
 import app.geo.db.CountryDao;
 import database.DatabaseHelper;
 import app.db.DataException;
@@ -63,7 +65,7 @@ public class CapitalQuizFragment extends TextToTextQuizFragment
 			// On a DataException the question stays incomplete; closeDatabase still runs.
 			showQuestion(databaseHelper);
 		} catch (DataException e) {
-			// errors while reading the data are ignored
+			Toast.makeText(getActivity(), R.string.message_read_failed, Toast.LENGTH_SHORT).show();
 		} finally {
 			closeDatabase();
 		}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import app.geo.db.BaseDao;
 import app.geo.db.CountryDao;
@@ -72,7 +73,7 @@ public class CountryToFlagQuizFragment
 			// Data errors are ignored; the database is closed in finally.
 			showQuestion(databaseHelper);
 		} catch (DataException e) {
-			// errors while reading the data are ignored
+			Toast.makeText(getActivity(), R.string.message_read_failed, Toast.LENGTH_SHORT).show();
 		} finally {
 			closeDatabase();
 		}

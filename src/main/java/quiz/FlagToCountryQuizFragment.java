@@ -1,6 +1,7 @@
 package quiz;
 
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.geo.db.BaseDao;
 import app.geo.db.CountryDao;
@@ -70,7 +71,7 @@ public class FlagToCountryQuizFragment
 			// Data errors are swallowed; closeDatabase runs either way.
 			showQuestion(databaseHelper);
 		} catch (DataException e) {
-			// errors while reading the data are ignored
+			Toast.makeText(getActivity(), R.string.message_read_failed, Toast.LENGTH_SHORT).show();
 		} finally {
 			closeDatabase();
 		}

@@ -1,5 +1,7 @@
 package quiz;
 
+import android.widget.Toast;
+
 import java.text.NumberFormat;
 
 import app.geo.db.BaseDao;
@@ -74,7 +76,7 @@ public class PopulationQuizFragment extends TextToTextQuizFragment
 			// regardless.
 			showQuestion(databaseHelper);
 		} catch (DataException e) {
-			// errors while reading the data are ignored
+			Toast.makeText(getActivity(), R.string.message_read_failed, Toast.LENGTH_SHORT).show();
 		} finally {
 			closeDatabase();
 		}

@@ -45,16 +45,23 @@ public class DoubleSelector
 		List<IndexedScore> names = new ArrayList<IndexedScore>();
 	  DoubleCollection values = new DoubleHashSet();
 	  
-    // Record ids are 1-based; totalRecords must be positive or nextInt throws.
-    int position = random.nextInt(totalRecords) + 1;
+    int position;
     
-    try
+    // Pick a first record that can be read
+    while (true)
     {
-      double area = source.findById(position).getArea();
-      values.add(area);
-      names.add(new IndexedScore(position, area));
+      // Record ids are 1-based; totalRecords must be positive or nextInt throws.
+      position = random.nextInt(totalRecords) + 1;
+      
+      try
+      {
+        double area = source.findById(position).getArea();
+        values.add(area);
+        names.add(new IndexedScore(position, area));
+        break;
+      }
+      catch (DataException e) { }
     }
-    catch (DataException e) { }
     
     CellIds indices = new CellIdHashSet();
     indices.add(position);

@@ -40,16 +40,23 @@ public class IntSelector
 		List<IndexedInt> names = new ArrayList<IndexedInt>();
 	  CellIds values = new CellIdHashSet();
 	  
-    // Record ids are 1-based; totalRecords must be positive.
-    int position = random.nextInt(totalRecords) + 1;
+    int position;
     
-    try
+    // Pick a first record that can be read
+    while (true)
     {
-      int capital = source.findById(position).getPopulation();
-      values.add(capital);
-      names.add(new IndexedInt(position, capital));
+      // Record ids are 1-based; totalRecords must be positive.
+      position = random.nextInt(totalRecords) + 1;
+      
+      try
+      {
+        int capital = source.findById(position).getPopulation();
+        values.add(capital);
+        names.add(new IndexedInt(position, capital));
+        break;
+      }
+      catch (DataException e) { }
     }
-    catch (DataException e) { }
     
     CellIds indices = new CellIdHashSet();
     indices.add(position);

@@ -54,8 +54,7 @@ public class StringSelector
 		{
 		  position = random.nextInt(totalRecords) + 1;
 		  
-		  // Looping here guarantees the first record has a usable name, unlike the double and int
-		  // selectors.
+		  // Looping here guarantees the first record has a usable name.
 		  if (!tryAddName(tmpNames, position))
 	    {
 	      continue;

@@ -14,10 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.db.DataException;
 import app.geo.db.CountryDao;
 import app.geo.db.CountryMetaDao;
 import app.geo.db.SampleDatabase;
 import database.DatabaseHelper;
+import model.CountryMeta;
 
 @RunWith(RobolectricTestRunner.class)
 public class SamplingTest {
@@ -52,6 +54,29 @@ public class SamplingTest {
         }
         DatabaseHelper empty = new DatabaseHelper(SQLiteDatabase.create(null));
         assertFalse(new RecordSampler(new CountryDao(empty)).isValid(1));
+    }
+
+    @Test
+    public void selectorsPickFourRecordsWhenTheFirstOneCannotBeRead() throws Exception {
+        try (SQLiteDatabase db = SampleDatabase.open()) {
+            assertDistinctIn(new DoubleSelector(failingOnce(db)).sample(12).toPermutation(), 12);
+            assertDistinctIn(new IntSelector(failingOnce(db)).sample(12).toPermutation(), 12);
+        }
+    }
+
+    private static CountryMetaDao failingOnce(SQLiteDatabase db) {
+        return new CountryMetaDao(new DatabaseHelper(db)) {
+            private boolean failed;
+
+            @Override
+            public CountryMeta findById(int id) throws DataException {
+                if (!failed) {
+                    failed = true;
+                    throw new DataException();
+                }
+                return super.findById(id);
+            }
+        };
     }
 
     @Test

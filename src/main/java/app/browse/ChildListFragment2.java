@@ -57,7 +57,7 @@ public class ChildListFragment2 extends ChildListFragment {
                 items.add(item);
             }
         } catch (DataException e) {
-            messenger.show(getString(R.string.message_list_failed));
+            messenger.show(getString(R.string.message_read_failed));
         }
 
         closeDatabase();

@@ -42,7 +42,7 @@ public class ChildStateListFragment extends ChildListFragment {
                 items.add(new StateListItem(match));
             }
         } catch (DataException e) {
-            messenger.show(getString(R.string.message_list_failed));
+            messenger.show(getString(R.string.message_read_failed));
         }
         closeDatabase();
         listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1,

@@ -49,7 +49,7 @@ public class CityListFragment extends SearchableListFragment {
                 items.add(item);
             }
         } catch (DataException e) {
-            messenger.show(getString(R.string.message_list_failed));
+            messenger.show(getString(R.string.message_read_failed));
         }
 
         closeDatabase();

@@ -60,7 +60,7 @@ public class ItemSearchFragment extends SearchableListFragment {
             // The formatted timing string is discarded, so this line has no visible effect.
             String.format("query: %d", delta);
         } catch (DataException e) {
-            messenger.show(getString(R.string.message_list_failed));
+            messenger.show(getString(R.string.message_read_failed));
         }
 
         closeDatabase();

@@ -68,7 +68,7 @@ public class StateListFragment2 extends SearchableListFragment
 			long t2 = System.currentTimeMillis();
 			String.format("query: %d", t2 - t1);
 		} catch (DataException e) {
-			messenger.show(getString(R.string.message_list_failed));
+			messenger.show(getString(R.string.message_read_failed));
 		}
 
 		closeDatabase();

@@ -13,8 +13,9 @@ public class ExtendedMessage extends AbstractMessage {
    public int readFields(byte[] data, ReadContext context, Object extra) {
       int position = VarintCodec.readVarint(data, super.readFields(data, context, extra), this.varintHolder2);
       int count = this.varintHolder2.value;
-      // Every point takes at least two bytes, so the count cannot exceed half of the remaining data
-      if (count < 0 || count > (data.length - position) / 2) {
+      // A line has at least its first point, and every point takes at least two bytes, so the
+      // count cannot exceed half of the remaining data
+      if (count < 1 || count > (data.length - position) / 2) {
          throw new IllegalArgumentException("Invalid point count: " + count);
       }
 

@@ -47,5 +47,11 @@ public class ExtendedMessageTest {
         } catch (IllegalArgumentException expected) {
             assertEquals("Invalid point count: 127", expected.getMessage());
         }
+        try {
+            new ExtendedMessage().parseFrom(bytes(0x0F, 0x00, 0x00, 0x00, 0x01, 0x01), new ReadContext(), null);
+            fail("accepted a line of no points");
+        } catch (IllegalArgumentException expected) {
+            assertEquals("Invalid point count: 0", expected.getMessage());
+        }
     }
 }

@@ -136,13 +136,13 @@ public class SearchActivityTest {
         Navigator.showCities(activity);
         idle();
         assertEquals(0, list(activity).getAdapter().getCount());
-        assertEquals(context.getString(R.string.message_list_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.message_read_failed), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         Navigator.showStates(activity);
         idle();
         assertEquals(0, list(activity).getAdapter().getCount());
-        assertEquals(context.getString(R.string.message_list_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.message_read_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
