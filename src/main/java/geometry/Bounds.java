@@ -1,5 +1,7 @@
 package geometry;
 
+import java.util.Objects;
+
 /**
  * An instance of this class encapsulates a quadruple of coordinates, i.e.
  * position in 2d space.
@@ -111,10 +113,16 @@ public class Bounds
 			return false;
 
 		Bounds p2 = (Bounds) object;
-		// Exact double comparison; values that differ only by rounding are unequal. hashCode is
-		// not overridden, so equal bounds can hash differently in hash-based collections.
+		// Exact double comparison; values that differ only by rounding are unequal.
 		return p2.left == left && p2.right == right && p2.top == top
 				&& p2.bottom == bottom;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		// Adding 0.0 turns -0.0 into 0.0, which equals takes for the same value.
+		return Objects.hash(left + 0.0, top + 0.0, right + 0.0, bottom + 0.0);
 	}
 
 	@Override

@@ -1,6 +1,10 @@
 package e3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -20,6 +24,9 @@ public class ViewportTest {
         assertEquals(viewport.toX(10), viewport.toScreenX((10 + 180) / 360.0 * 8), 1e-6);
         viewport.moveBy(2048 / 360.0, 0);
         assertEquals(11, viewport.getCenterLon(), 1e-9);
+        // the same view has equal bounds, which a hashed collection finds
+        var seen = new HashSet<>(List.of(new Viewport(400, 300, 3, 10, 50).getBounds()));
+        assertTrue(seen.contains(new Viewport(400, 300, 3, 10, 50).getBounds()));
     }
 
     @Test

@@ -229,18 +229,22 @@ public class MapTileRenderer implements TileRenderer<TileKey, TileImage>
             majorLines = new ArrayList<>();
             if (zoom >= majorLinesZoom)
             {
-                // Both line queries use the area rectangle aq; lq is built but not used.
-                majorLines = majorQuery.query(aq);
+                // Both line queries use the line rectangle lq.
+                majorLines = majorQuery.query(lq);
             }
 
             minorLines = new ArrayList<>();
             if (zoom >= minorLinesZoom)
             {
-                minorLines = minorQuery.query(aq);
+                minorLines = minorQuery.query(lq);
             }
         } catch (IOException e)
         {
             e.printStackTrace();
+            // draw none of the features of an earlier tile
+            areas = new ArrayList<>();
+            majorLines = new ArrayList<>();
+            minorLines = new ArrayList<>();
         }
         long end = System.currentTimeMillis();
         long elapsed = end - start;
@@ -268,9 +272,11 @@ public class MapTileRenderer implements TileRenderer<TileKey, TileImage>
     public void loadDataSource(Context context, String name) throws IOException, ClassNotFoundException
     {
         // 1: AssetManager.ACCESS_RANDOM
-        InputStream is = context.getAssets().open(name, 1);
-        // The asset is opened with ACCESS_RANDOM because the loader may seek within it.
-        this.dataSource = TileDataLoader.load(is);
+        try (InputStream is = context.getAssets().open(name, 1))
+        {
+            // The asset is opened with ACCESS_RANDOM because the loader may seek within it.
+            this.dataSource = TileDataLoader.load(is);
+        }
     }
 
     public boolean setColorScheme(ColorScheme colorScheme)

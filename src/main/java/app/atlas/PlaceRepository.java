@@ -32,7 +32,7 @@ public class PlaceRepository
 	private NamedQuery stateQuery;
 	private NamedQuery cityQuery;
 
-	public PlaceRepository(SQLiteDatabase database)
+	public PlaceRepository(SQLiteDatabase database) throws DataException
 	{
 		helper = new DatabaseHelper(database);
 
@@ -40,16 +40,10 @@ public class PlaceRepository
 		stateDao = new StateDao(helper);
 		cityDao = new CityDao(helper);
 
-		// If building a search index fails, that query stays null and is passed on to the DAOs as
-		// null.
-		try
-		{
-			countryQuery = new NamedQuery(helper, Tables.countriesSearchIndex);
-			stateQuery = new NamedQuery(helper, Tables.statesSearchIndex);
-			cityQuery = new NamedQuery(helper, Tables.citiesSearchIndex);
-		} catch (DataException ignored)
-		{
-		}
+		// Building a search index fails with a DataException, for example when its table is missing.
+		countryQuery = new NamedQuery(helper, Tables.countriesSearchIndex);
+		stateQuery = new NamedQuery(helper, Tables.statesSearchIndex);
+		cityQuery = new NamedQuery(helper, Tables.citiesSearchIndex);
 	}
 
 	public List<City> getPlacesOfType(Bounds bounds, IdSet types) throws DataException

@@ -40,4 +40,9 @@ public class PlaceRepositoryTest {
             assertEquals(names(repository.getCountries(bounds)), names(repository.getPlacesByKind(PlaceClass.COUNTRY, bounds)));
         }
     }
+
+    @Test(expected = DataException.class)
+    public void aDatabaseWithoutSearchIndexesIsADataException() throws DataException {
+        new PlaceRepository(SQLiteDatabase.create(null));
+    }
 }

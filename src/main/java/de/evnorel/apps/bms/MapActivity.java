@@ -648,18 +648,22 @@ public class MapActivity extends LoadingActivity
 		// Open the database
 		openCountryDatabase();
 
-		PlaceRepository placeRepository = new PlaceRepository(countryDb);
+		PlaceRepository placeRepository;
 
-		// If LabelOverlay construction fails, mapLayer stays null.
+		// If the places cannot be read or LabelOverlay construction fails, the map cannot show
+		// them, so the screen says so and closes.
 		mapLayer = null;
 		try {
+			placeRepository = new PlaceRepository(countryDb);
 			mapLayer = new LabelOverlay(this, mapView, metrics.density, pointStore,
 					placeRepository);
 			mapLayer.setDrawBoxes(false);
 			mapLayer.setDrawDebug(false);
 			mapView.addLayer(mapLayer);
 		} catch (Exception e) {
-			// ignore
+			toaster.show(getString(R.string.message_read_failed));
+			finish();
+			return;
 		}
 
 		ZoomTouchHandler touchHandler = new ZoomTouchHandler<>(mapView, zoomControls);
@@ -907,7 +911,7 @@ public class MapActivity extends LoadingActivity
 		setUpViews();
 		// When setup finishes while the activity is already resumed, onResume has already passed,
 		// so the settings are applied here.
-		if (resumed) {
+		if (resumed && !isFinishing()) {
 			applySettings();
 		}
 	}
