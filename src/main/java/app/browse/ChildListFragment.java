@@ -10,7 +10,6 @@ import app.geo.db.CountryDao;
 import app.db.DataException;
 import database.DatabaseHelper;
 import model.Country;
-import ui.ToastHelper;
 
 /**
  * Base for lists of one country's children; it loads that country before the view is built.
@@ -34,7 +33,6 @@ public abstract class ChildListFragment extends SearchableListFragment {
         if (savedInstanceState != null) {
             itemId = savedInstanceState.getInt("id");
         }
-        messenger = new ToastHelper(getActivity());
     }
 
     @Override
