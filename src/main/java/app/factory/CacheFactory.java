@@ -2,30 +2,31 @@ package app.factory;
 
 import android.content.Context;
 
-import k4.a_2;
-import provider.ScopedFactory;
+import javax.inject.Provider;
+
+import f0.Factory;
 
 /**
  * Builds a new Cache on every get() call, reading all three providers each time; no instance is
  * kept or shared between calls.
  */
-public final class CacheFactory implements ScopedFactory<Cache> {
+public final class CacheFactory implements Factory<Cache> {
 
-    private final a_2<Context> contextProvider;
-    private final a_2<String> nameProvider;
-    private final a_2<Integer> versionProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<String> nameProvider;
+    private final Provider<Integer> versionProvider;
 
-    public CacheFactory(a_2<Context> contextProvider,
-                        a_2<String> nameProvider,
-                        a_2<Integer> versionProvider) {
+    public CacheFactory(Provider<Context> contextProvider,
+                        Provider<String> nameProvider,
+                        Provider<Integer> versionProvider) {
         this.contextProvider = contextProvider;
         this.nameProvider = nameProvider;
         this.versionProvider = versionProvider;
     }
 
-    public static CacheFactory create(a_2<Context> contextProvider,
-                                      a_2<String> nameProvider,
-                                      a_2<Integer> versionProvider) {
+    public static CacheFactory create(Provider<Context> contextProvider,
+                                      Provider<String> nameProvider,
+                                      Provider<Integer> versionProvider) {
         return new CacheFactory(contextProvider, nameProvider, versionProvider);
     }
 

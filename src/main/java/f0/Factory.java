@@ -1,9 +1,11 @@
 package f0;
 
+import javax.inject.Provider;
+
 /**
  * Marker subtype of the provider interface, adding no methods.
  */
-public interface b_2<T> extends k4.a_2<T>
+public interface Factory<T> extends Provider<T>
 {
 
 }

@@ -1,8 +1,0 @@
-package d5;
-
-/**
- * Marker interface.
- */
-public interface c0_2
-{
-}

@@ -1,8 +1,0 @@
-package d5;
-
-/**
- * Base class without members.
- */
-public abstract class d1_2
-{
-}
