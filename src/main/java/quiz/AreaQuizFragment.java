@@ -31,7 +31,7 @@ public class AreaQuizFragment extends TextToTextQuizFragment
 			throws DataException
 	{
 		BaseDao<Country> dao = new CountryDao(databaseHelper);
-		BaseDao<CountryMeta> dao2 = new CountryMetaDao(databaseHelper);
+		BaseDao<CountryMeta> metaDao = new CountryMetaDao(databaseHelper);
 
 		NumberFormat formatter = NumberFormat.getInstance();
 		formatter.setGroupingUsed(true);
@@ -40,17 +40,14 @@ public class AreaQuizFragment extends TextToTextQuizFragment
 		// CountryMetaDao by the same id.
 		int correctCountry = quiz.currentValue();
 		Country country = dao.findById(correctCountry);
-		CountryMeta country2 = dao2.findById(correctCountry);
 		LocalizedName name = country.getName();
 		String nameFormatted = NameFormatter.format(settings, name);
-		// correctAnswer is built but not shown anywhere.
-		String correctAnswer = "Correct answer: " + country2.getArea();
 		String question = getString(R.string.quiz_question_how_big_is);
 		questionView.setText(String.format(question, nameFormatted));
 		for (int i = 0; i < quiz.size(); i++) {
 			int otherCountry = quiz.valueAt(i);
-			CountryMeta countryi = dao2.findById(otherCountry);
-			double area = countryi.getArea();
+			CountryMeta meta = metaDao.findById(otherCountry);
+			double area = meta.getArea();
 			// Grouping uses the default locale, e.g. 357022 becomes "357,022" in English.
 			String areaFormatted = formatter.format(area);
 			answerTextViews[i].setText(areaFormatted + " km\u00B2");

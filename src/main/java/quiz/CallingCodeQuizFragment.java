@@ -2,8 +2,6 @@ package quiz;
 
 import android.widget.Toast;
 
-import java.text.NumberFormat;
-
 import app.geo.db.BaseDao;
 import app.geo.db.CountryDao;
 import app.geo.db.CountryMetaDao;
@@ -31,26 +29,20 @@ public class CallingCodeQuizFragment extends TextToTextQuizFragment
 			throws DataException
 	{
 		BaseDao<Country> dao = new CountryDao(databaseHelper);
-		BaseDao<CountryMeta> dao2 = new CountryMetaDao(databaseHelper);
-
-		NumberFormat formatter = NumberFormat.getInstance();
-		formatter.setGroupingUsed(true);
+		BaseDao<CountryMeta> metaDao = new CountryMetaDao(databaseHelper);
 
 		// The correct country's id; each answer slot i shows the calling code of quiz.valueAt(i).
 		int correctCountry = quiz.currentValue();
-		Country city = dao.findById(correctCountry);
-		CountryMeta country2 = dao2.findById(correctCountry);
-		LocalizedName name = city.getName();
+		Country country = dao.findById(correctCountry);
+		LocalizedName name = country.getName();
 		String nameFormatted = NameFormatter.format(settings, name);
-		// correctAnswer is built but not shown anywhere.
-		String correctAnswer = "Correct answer: " + country2.getCallingCode();
 		String question = getString(R.string.quiz_question_which_is_the_calling_code_of);
 		// The question string must hold one format placeholder for the country name.
 		questionView.setText(String.format(question, nameFormatted));
 		for (int i = 0; i < quiz.size(); i++) {
-			int country_ = quiz.valueAt(i);
-			CountryMeta countryi = dao2.findById(country_);
-			String code = countryi.getCallingCode();
+			int otherCountry = quiz.valueAt(i);
+			CountryMeta meta = metaDao.findById(otherCountry);
+			String code = meta.getCallingCode();
 			answerTextViews[i].setText(code);
 		}
 		// After texts are set, answer clicks or the next-question handler are bound, and a saved

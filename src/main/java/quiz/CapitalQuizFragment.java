@@ -31,20 +31,16 @@ public class CapitalQuizFragment extends TextToTextQuizFragment
 		String lang = NameFormatter.getLanguage(settings);
 
 		int correctCountry = quiz.currentValue();
-		Country city = dao.findById(correctCountry);
-		// A country may have several capitals; CapitalFormatter joins the list into one string.
-		String capitalName = CapitalFormatter.format(
-				dao.findCapitalsByCountry(correctCountry, lang), settings);
-		// correctAnswer is built but not shown anywhere.
-		String correctAnswer = "Correct answer: " + capitalName;
-		LocalizedName name = city.getName();
+		Country country = dao.findById(correctCountry);
+		LocalizedName name = country.getName();
 		String nameFormatted = NameFormatter.format(settings, name);
 		String question = getString(R.string.quiz_question_which_one_is_the_capital_of);
 		questionView.setText(String.format(question, nameFormatted));
 		for (int i = 0; i < quiz.size(); i++) {
-			int country = quiz.valueAt(i);
+			int otherCountry = quiz.valueAt(i);
+			// A country may have several capitals; CapitalFormatter joins the list into one string.
 			String capital = CapitalFormatter.format(
-					dao.findCapitalsByCountry(country, lang), settings);
+					dao.findCapitalsByCountry(otherCountry, lang), settings);
 			answerTextViews[i].setText(capital);
 		}
 		// Must run after the answer texts are filled so a restored highlight matches the shown

@@ -38,15 +38,10 @@ public class CountryToFlagQuizFragment
 		BaseDao<Country> dao = new CountryDao(databaseHelper);
 
 		int correctCountry = quiz.currentValue();
-		// The name is looked up twice below; both lookups use the same id.
 		LocalizedName name = dao.findById(correctCountry).getName();
 		String nameFormatted = NameFormatter.format(settings, name);
-		// correctAnswer is built but not shown anywhere.
-		String correctAnswer = "Correct answer: " + nameFormatted;
-		LocalizedName name2 = dao.findById(correctCountry).getName();
-		String str = NameFormatter.format(settings, name2);
 		String question = getString(R.string.quiz_question_which_one_is_the_flag_of);
-		questionView.setText(String.format(question, str));
+		questionView.setText(String.format(question, nameFormatted));
 		for (int i = 0; i < quiz.size(); i++) {
 			int otherCountry = quiz.valueAt(i);
 			// Flags are loaded from assets by country id; slot i shows the flag of

@@ -39,8 +39,6 @@ public class FlagToCountryQuizFragment
 		int correctCountry = quiz.currentValue();
 		LocalizedName name = dao.findById(correctCountry).getName();
 		String nameFormatted = NameFormatter.format(settings, name);
-		// correctAnswer is built but not shown anywhere.
-		String correctAnswer = "Correct answer: " + nameFormatted;
 		String path = AssetUtils.countryFlagPath(correctCountry);
 		FlagDrawable image = new FlagDrawable(getActivity(), path,
 				FlagMode.OFFSCREEN);
@@ -50,9 +48,9 @@ public class FlagToCountryQuizFragment
 		flagView.setImageDrawable(image);
 		for (int i = 0; i < quiz.size(); i++) {
 			int otherCountry = quiz.valueAt(i);
-			LocalizedName name2 = dao.findById(otherCountry).getName();
-			String str = NameFormatter.format(settings, name2);
-			answerTextViews[i].setText(str);
+			LocalizedName otherName = dao.findById(otherCountry).getName();
+			String otherNameFormatted = NameFormatter.format(settings, otherName);
+			answerTextViews[i].setText(otherNameFormatted);
 		}
 		// Applied after the answer names are set, so a restored highlight lines up with them.
 		super.applyState(answerState);

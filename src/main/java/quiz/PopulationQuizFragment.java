@@ -34,29 +34,26 @@ public class PopulationQuizFragment extends TextToTextQuizFragment
 	private void showQuestion(DatabaseHelper databaseHelper)
 			throws DataException
 	{
-		BaseDao<Country> citiesDao = new CountryDao(databaseHelper);
-		BaseDao<CountryMeta> countriesDao = new CountryMetaDao(
+		BaseDao<Country> dao = new CountryDao(databaseHelper);
+		BaseDao<CountryMeta> metaDao = new CountryMetaDao(
 				databaseHelper);
 
 		NumberFormat formatter = NumberFormat.getInstance();
 		formatter.setGroupingUsed(true);
 
 		int correctCountry = quiz.currentValue();
-		Country country = citiesDao.findById(correctCountry);
-		CountryMeta country2 = countriesDao.findById(correctCountry);
+		Country country = dao.findById(correctCountry);
 		LocalizedName name = country.getName();
 		String nameFormatted = NameFormatter.format(settings, name);
-		// correctAnswer is built but not shown anywhere.
-		String correctAnswer = "Correct answer: " + country2.getPopulation();
 		String question = getString(R.string.quiz_question_how_many_inhabitans_has);
 		questionView.setText(String.format(question, nameFormatted));
 		for (int i = 0; i < quiz.size(); i++) {
-			int country_ = quiz.valueAt(i);
-			CountryMeta countryi = countriesDao.findById(country_);
-			int population = countryi.getPopulation();
+			int otherCountry = quiz.valueAt(i);
+			CountryMeta meta = metaDao.findById(otherCountry);
+			int population = meta.getPopulation();
 			// Grouped per default locale, e.g. 83000000 becomes "83,000,000" in English.
 			String populationFormatted = formatter.format(population);
-			answerTextViews[i].setText(populationFormatted + "");
+			answerTextViews[i].setText(populationFormatted);
 		}
 		// Binds answer clicks or, for an answered question, redraws the stored answer.
 		super.applyState(answerState);

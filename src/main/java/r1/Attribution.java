@@ -38,7 +38,7 @@ public class Attribution
 	/**
 	 * Draws the text from x with its bottom (descent included) at y, less the padding.
 	 */
-	public void a(Canvas canvas, String text, float x, float y)
+	public void draw(Canvas canvas, String text, float x, float y)
 	{
 		float baseline = y - padding - textPaint.descent();
 		canvas.drawText(text, x, baseline, haloPaint);

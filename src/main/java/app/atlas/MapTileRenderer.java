@@ -1,6 +1,7 @@
 package app.atlas;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -83,32 +84,32 @@ public class MapTileRenderer implements TileRenderer<TileKey, TileImage>
     {
         var projection = new TileProjection(key, this.tileSize);
 
-        Paint paint1 = new Paint();
-        paint1.setColor(this.colorScheme.backgroundColor);
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setColor(this.colorScheme.backgroundColor);
         // The background is filled first, because areas and lines are drawn on top of it.
-        canvas.drawRect(new Rect(0, 0, this.tileSize, this.tileSize), paint1);
+        canvas.drawRect(new Rect(0, 0, this.tileSize, this.tileSize), backgroundPaint);
 
 
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setStrokeWidth(1.0f);
-        paint2.setStyle(Paint.Style.FILL_AND_STROKE);
+        Paint featurePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        featurePaint.setStrokeWidth(1.0f);
+        featurePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         for (var area : this.areas)
         {
-            paint2.setColor(this.colorScheme.areaColors.get(area.getColorKey()));
-            drawArea(canvas, projection, zoom, area.getGeometry(), paint2);
+            featurePaint.setColor(this.colorScheme.areaColors.get(area.getColorKey()));
+            drawArea(canvas, projection, zoom, area.getGeometry(), featurePaint);
         }
 
 
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeJoin(Paint.Join.ROUND);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
+        featurePaint.setStyle(Paint.Style.STROKE);
+        featurePaint.setStrokeJoin(Paint.Join.ROUND);
+        featurePaint.setStrokeCap(Paint.Cap.ROUND);
 
-        paint2.setColor(this.colorScheme.majorLineColor);
+        featurePaint.setColor(this.colorScheme.majorLineColor);
         // Width is 1.1^(zoom-1-majorLinesZoom) times tileScale, rounded to an int. With zoom 13,
         // majorLinesZoom 3 and tileScale 1 that is 1.1^9 ≈ 2.36, so 2 px. It can round down to 0.
-        double width = Math.pow(1.1, (double) (zoom - 1 - this.majorLinesZoom)) * (double) this.tileScale;
-        paint2.setStrokeWidth((float) ((int) Math.round(width)));
+        double width = Math.pow(1.1, zoom - 1 - this.majorLinesZoom) * this.tileScale;
+        featurePaint.setStrokeWidth((int) Math.round(width));
 
         // The width is set even when no major lines are drawn. Minor lines below are drawn without
         // this zoom check because render already left the list empty.
@@ -116,17 +117,17 @@ public class MapTileRenderer implements TileRenderer<TileKey, TileImage>
         {
             for (var line : this.majorLines)
             {
-                drawLine(canvas, projection, zoom, line.getGeometry(), paint2);
+                drawLine(canvas, projection, zoom, line.getGeometry(), featurePaint);
             }
         }
 
-        paint2.setColor(this.colorScheme.minorLineColor);
-        width = Math.pow(1.2, (double) (zoom - 1 - this.minorLinesZoom)) * (double) this.tileScale;
-        paint2.setStrokeWidth((float) ((int) Math.round(width)));
+        featurePaint.setColor(this.colorScheme.minorLineColor);
+        width = Math.pow(1.2, zoom - 1 - this.minorLinesZoom) * this.tileScale;
+        featurePaint.setStrokeWidth((int) Math.round(width));
 
         for (var line : this.minorLines)
         {
-            drawLine(canvas, projection, zoom, line.getGeometry(), paint2);
+            drawLine(canvas, projection, zoom, line.getGeometry(), featurePaint);
         }
     }
 
@@ -155,32 +156,31 @@ public class MapTileRenderer implements TileRenderer<TileKey, TileImage>
     @Override
     public TileImage render(TileKey key)
     {
-        String loadMessage = "load : " + this.dataSource;
-        var bitmap = android.graphics.Bitmap.createBitmap(this.tileSize, this.tileSize, Bitmap.Config.RGB_565);
+        var bitmap = Bitmap.createBitmap(this.tileSize, this.tileSize, Bitmap.Config.RGB_565);
         var canvas = new Canvas(bitmap);
         int zoom = key.getZoom();
-        double additionalPadding = 0.0D;
+        double additionalPadding = 0.0;
         // From zoom 20 the area bounds grow by 0.2·zoom/20 tiles, e.g. 0.21 at zoom 21.
         if (zoom >= 20)
         {
-            additionalPadding = 0.2D * ((double) zoom / 20.0D);
+            additionalPadding = 0.2 * (zoom / 20.0);
         }
 
 
         // The area bounds extend areaPaddingOffset (0.1) before the tile and 1.1 after it, so
         // shapes that cross the tile edge are still found.
         Bounds bounds = TileBoundsUtil.toBounds(
-                (double) key.getX() - this.areaPaddingOffset - additionalPadding,
-                (double) key.getX() + this.areaPadding + additionalPadding,
-                (double) key.getY() - this.areaPaddingOffset - additionalPadding,
-                (double) key.getY() + this.areaPadding + additionalPadding,
+                key.getX() - this.areaPaddingOffset - additionalPadding,
+                key.getX() + this.areaPadding + additionalPadding,
+                key.getY() - this.areaPaddingOffset - additionalPadding,
+                key.getY() + this.areaPadding + additionalPadding,
                 key.getZoom()
         );
         Bounds lineBounds = TileBoundsUtil.toBounds(
-                (double) key.getX() - this.linePaddingOffset,
-                (double) key.getX() + this.linePadding,
-                (double) key.getY() - this.linePaddingOffset,
-                (double) key.getY() + this.linePadding,
+                key.getX() - this.linePaddingOffset,
+                key.getX() + this.linePadding,
+                key.getY() - this.linePaddingOffset,
+                key.getY() + this.linePadding,
                 key.getZoom()
         );
         this.pixelGrid = new TileBitmap(this.tileSize, this.tileSize, pixelSizeForZoom(zoom));
@@ -220,7 +220,6 @@ public class MapTileRenderer implements TileRenderer<TileKey, TileImage>
         TileQueryRect lq = new TileQueryRect(lineBounds.getLeft(), lineBounds.getRight(),
                 lineBounds.getTop(), lineBounds.getBottom(), true);
 
-        long start = System.currentTimeMillis();
         try
         {
             areas = areaQuery.query(aq);
@@ -246,17 +245,12 @@ public class MapTileRenderer implements TileRenderer<TileKey, TileImage>
             majorLines = new ArrayList<>();
             minorLines = new ArrayList<>();
         }
-        long end = System.currentTimeMillis();
-        long elapsed = end - start;
-        String timeMessage = "time for queries: " + elapsed;
-
         this.drawTile(canvas, key, zoom);
         return new TileImage(bitmap);
     }
 
     public boolean setMagnification(float magnification)
     {
-        String.format("set magnification %f -> %f", this.magnification, magnification);
         boolean changed = this.magnification != magnification;
         if (!changed)
         {
@@ -271,8 +265,7 @@ public class MapTileRenderer implements TileRenderer<TileKey, TileImage>
 
     public void loadDataSource(Context context, String name) throws IOException, ClassNotFoundException
     {
-        // 1: AssetManager.ACCESS_RANDOM
-        try (InputStream is = context.getAssets().open(name, 1))
+        try (InputStream is = context.getAssets().open(name, AssetManager.ACCESS_RANDOM))
         {
             // The asset is opened with ACCESS_RANDOM because the loader may seek within it.
             this.dataSource = TileDataLoader.load(is);
@@ -295,7 +288,6 @@ public class MapTileRenderer implements TileRenderer<TileKey, TileImage>
 
     public boolean setTileScale(float tileScale)
     {
-        String.format("set tile scale factor %f -> %f", this.tileScale, tileScale);
         boolean changed = this.tileScale != tileScale;
         if (!changed)
         {
@@ -305,7 +297,7 @@ public class MapTileRenderer implements TileRenderer<TileKey, TileImage>
             this.tileScale = tileScale;
             // The tile size follows the scale, e.g. 1.5 × 256 gives 384 if TileKey.SIZE is 256.
             // Only tiles rendered later get the new size.
-            this.tileSize = Math.round(tileScale * (float) TileKey.SIZE);
+            this.tileSize = Math.round(tileScale * TileKey.SIZE);
             this.updateScale();
             return true;
         }

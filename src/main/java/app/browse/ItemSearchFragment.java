@@ -43,7 +43,6 @@ public class ItemSearchFragment extends SearchableListFragment {
         String language = NameFormatter.getLanguage(settings);
 
         try {
-            long start = System.currentTimeMillis();
             // An empty query pages through cities sorted by the name column; any other query does
             // a partial name match in the current language.
             if (query == null || query.length() == 0) {
@@ -55,10 +54,6 @@ public class ItemSearchFragment extends SearchableListFragment {
             for (City city : cities) {
                 items.add(city);
             }
-            long stop = System.currentTimeMillis();
-            long delta = stop - start;
-            // The formatted timing string is discarded, so this line has no visible effect.
-            String.format("query: %d", delta);
         } catch (DataException e) {
             messenger.show(getString(R.string.message_read_failed));
         }

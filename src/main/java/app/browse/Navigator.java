@@ -57,7 +57,7 @@ public class Navigator
 
 	public static void showStates(FragmentActivity activity)
 	{
-		show(activity, new StateListFragment2(), statesTag);
+		show(activity, new StateListFragment(), statesTag);
 	}
 
 	public static void showCities(FragmentActivity activity)
@@ -87,7 +87,7 @@ public class Navigator
 
 	public static void showCountryCities(FragmentActivity activity, int countryId)
 	{
-		show(activity, ChildListFragment2.newInstance(countryId), cCitiesTag + countryId);
+		show(activity, ChildCityListFragment.newInstance(countryId), cCitiesTag + countryId);
 	}
 
 }

@@ -33,8 +33,7 @@ public abstract class AbstractMessage implements Serializable, Parser {
 
    public int readFields(byte[] data, ReadContext context, Object extra) {
       int position = VarintCodec.readHeader(data, 0, this.varintHolder);
-      IntHolder holder = this.varintHolder;
-      int flags = holder.value;
+      int flags = this.varintHolder.value;
       // A fully set mask means the count is stored explicitly after the header
       boolean hasIntCount;
       if ((flagMaskOne & flags) == flagMaskOne) {
@@ -53,7 +52,7 @@ public abstract class AbstractMessage implements Serializable, Parser {
       int intCount = (flagMaskOne & flags) + 1;
       int stringCount = (flags & flagMaskTwo) >> flagShift;
       if (hasIntCount) {
-         position = VarintCodec.readVarint(data, position, holder);
+         position = VarintCodec.readVarint(data, position, this.varintHolder);
          intCount = this.varintHolder.value;
       }
 
@@ -70,9 +69,8 @@ public abstract class AbstractMessage implements Serializable, Parser {
 
       for(int index = 0; index < stringCount; ++index) {
          int valueStart = VarintCodec.readVarint(data, position, this.varintHolder);
-         holder = this.varintHolder;
-         int key = holder.value;
-         position = VarintCodec.readString(data, valueStart, holder, this.stringHolder);
+         int key = this.varintHolder.value;
+         position = VarintCodec.readString(data, valueStart, this.varintHolder, this.stringHolder);
          String value = this.stringHolder.value;
          this.stringValues.put(key, value);
       }

@@ -7,12 +7,12 @@ import holder.IntHolder;
 
 public class ExtendedMessage extends AbstractMessage {
    private LinePath points;
-   private IntHolder varintHolder2 = new IntHolder();
+   private IntHolder pointHolder = new IntHolder();
 
    @Override
    public int readFields(byte[] data, ReadContext context, Object extra) {
-      int position = VarintCodec.readVarint(data, super.readFields(data, context, extra), this.varintHolder2);
-      int count = this.varintHolder2.value;
+      int position = VarintCodec.readVarint(data, super.readFields(data, context, extra), this.pointHolder);
+      int count = this.pointHolder.value;
       // A line has at least its first point, and every point takes at least two bytes, so the
       // count cannot exceed half of the remaining data
       if (count < 1 || count > (data.length - position) / 2) {
@@ -20,24 +20,21 @@ public class ExtendedMessage extends AbstractMessage {
       }
 
       this.points = new LinePath(count);
-      position = VarintCodec.readVarint(data, position, this.varintHolder2);
-      int x = context.originX + this.varintHolder2.value;
-      position = VarintCodec.readVarint(data, position, this.varintHolder2);
-      int y = context.originY + this.varintHolder2.value;
-      LinePath path = this.points;
-      path.xs[0] = x;
-      path.ys[0] = y;
+      position = VarintCodec.readVarint(data, position, this.pointHolder);
+      int x = context.originX + this.pointHolder.value;
+      position = VarintCodec.readVarint(data, position, this.pointHolder);
+      int y = context.originY + this.pointHolder.value;
+      this.points.xs[0] = x;
+      this.points.ys[0] = y;
 
       // Each further point is stored as a delta from the previous one
       for(int index = 1; index < count; ++index) {
-         int next = VarintCodec.readSignedVarint(data, position, this.varintHolder2);
-         IntHolder holder = this.varintHolder2;
-         x += holder.value;
-         position = VarintCodec.readSignedVarint(data, next, holder);
-         y += this.varintHolder2.value;
-         LinePath current = this.points;
-         current.xs[index] = x;
-         current.ys[index] = y;
+         position = VarintCodec.readSignedVarint(data, position, this.pointHolder);
+         x += this.pointHolder.value;
+         position = VarintCodec.readSignedVarint(data, position, this.pointHolder);
+         y += this.pointHolder.value;
+         this.points.xs[index] = x;
+         this.points.ys[index] = y;
       }
 
       return position;

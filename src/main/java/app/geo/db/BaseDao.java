@@ -14,7 +14,7 @@ import app.db.QueryResult;
 public abstract class BaseDao<T> {
 
     protected Database database;
-    private TableDef table;
+    protected TableDef table;
 
     public BaseDao(Database database, TableDef table) {
         this.database = database;

@@ -22,7 +22,7 @@ public abstract class BaseGeoDao<T extends GeoEntity> extends LocalizedDao<T> {
      * sortColumn is pasted into SQL. Parameters are country, then limit, then offset.
      */
     public List<T> findByCountryOrdered(String sortColumn, int countryId, int limit, int offset) throws DataException {
-        String select = table2.selectWhereOrderedBy("country", sortColumn);
+        String select = table.selectWhereOrderedBy("country", sortColumn);
         select = SqlFragments.withLimitOffset(select);
         PreparedQuery statement = database.prepare(select);
         statement.bindInt(1, countryId);
@@ -40,7 +40,7 @@ public abstract class BaseGeoDao<T extends GeoEntity> extends LocalizedDao<T> {
      */
     public List<T> searchByCountry(String language, String sortColumn, int countryId, String value, MatchMode matchMode, int limit, int offset) throws DataException {
         String column = localizedColumn(language);
-        String select = table2.selectWhereLikeOrderedBy("country", column, sortColumn);
+        String select = table.selectWhereLikeOrderedBy("country", column, sortColumn);
         select = SqlFragments.withLimitOffset(select);
         PreparedQuery statement = database.prepare(select);
         statement.bindInt(1, countryId);
@@ -59,7 +59,7 @@ public abstract class BaseGeoDao<T extends GeoEntity> extends LocalizedDao<T> {
     }
 
     public int countByCountry(int countryId) throws DataException {
-        String select = table2.countWhereQuery("country");
+        String select = table.countWhereQuery("country");
         PreparedQuery statement = database.prepare(select);
         statement.bindInt(1, countryId);
         QueryResult rows = statement.query();

@@ -91,7 +91,7 @@ public class CityDao extends BaseGeoDao<City> {
         String sidPlaceHolders = SqlUtil.placeholders(cellIds.size());
         // Each placeholder list has the same length as the list of values bound to it, so both
         // match up in bindAll.
-        String select = "select * from " + table2.getName() + " where class in (" + classesPlaceholders + ") and sid in (" + sidPlaceHolders + ") and lat between ? and ? and lon between ? and ?";
+        String select = "select * from " + table.getName() + " where class in (" + classesPlaceholders + ") and sid in (" + sidPlaceHolders + ") and lat between ? and ? and lon between ? and ?";
         PreparedQuery statement = database.prepare(select);
         List<String> args = new ArrayList<>();
         SqlUtil.addIntValues(args, classes);

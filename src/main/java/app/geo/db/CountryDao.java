@@ -102,9 +102,9 @@ public class CountryDao extends LocalizedDao<Country> {
     public List<City> findCapitalsByCountry(int id, String language) throws DataException {
         String column = LocalizedDao.localizedColumn(language);
         // Sorts by the localized city name; a null language sorts by the plain name.
-        String str2 = Tables.capitalsTable.joinQuery("cap", "c", Tables.citiesTable.getName(), "city", ColumnNames.idColumn).append(" WHERE cap.country = ? ORDER BY c." + column).toString();
+        String select = Tables.capitalsTable.joinQuery("cap", "c", Tables.citiesTable.getName(), "city", ColumnNames.idColumn).append(" WHERE cap.country = ? ORDER BY c." + column).toString();
         int offset = Tables.capitalsTable.columnCount();
-        PreparedQuery statement = database.prepare(str2);
+        PreparedQuery statement = database.prepare(select);
         statement.bindInt(1, id);
         CityDao dao = new CityDao(database);
         return dao.queryRows(statement, offset);
@@ -121,7 +121,7 @@ public class CountryDao extends LocalizedDao<Country> {
         int maxY = TileProjection.latToPixelY(bounds.getBottom());
         CellIds cellIds = spatialIndex.cellsInRange(minX, maxX, minY, maxY);
         String sidPlaceHolders = SqlUtil.placeholders(cellIds.size());
-        String select = "select * from " + table2.getName() + " where sid in (" + sidPlaceHolders + ") and lat between ? and ? and lon between ? and ?";
+        String select = "select * from " + table.getName() + " where sid in (" + sidPlaceHolders + ") and lat between ? and ? and lon between ? and ?";
         PreparedQuery statement = database.prepare(select);
         List<String> args = new ArrayList<>();
         SqlUtil.addIntValues(args, cellIds);
@@ -144,15 +144,15 @@ public class CountryDao extends LocalizedDao<Country> {
         return queryNeighbors(statement);
     }
 
-    public List<Country> findNeighborsMatching(String languageCode, String sortedColumn, int countryId, String str, MatchMode matchMode) throws DataException {
+    public List<Country> findNeighborsMatching(String languageCode, String sortedColumn, int countryId, String value, MatchMode matchMode) throws DataException {
         StringBuilder builder = selectFiltered(languageCode, sortedColumn);
         PreparedQuery statement = database.prepare(builder.toString());
         statement.bindInt(1, countryId);
         // Any other mode leaves parameter 2 unbound.
         if (matchMode == MatchMode.EXACT) {
-            statement.bindString(2, str);
+            statement.bindString(2, value);
         } else if (matchMode == MatchMode.PARTIAL) {
-            statement.bindString(2, "%" + str + "%");
+            statement.bindString(2, "%" + value + "%");
         }
         return queryNeighbors(statement);
     }
@@ -161,8 +161,8 @@ public class CountryDao extends LocalizedDao<Country> {
      * Counts link rows for the country. A neighbour listed twice is counted twice.
      */
     public int countNeighbors(int id) throws DataException {
-        String str = Tables.countryNeighborsTable.countWhereQuery("country");
-        PreparedQuery statement = database.prepare(str);
+        String select = Tables.countryNeighborsTable.countWhereQuery("country");
+        PreparedQuery statement = database.prepare(select);
         statement.bindInt(1, id);
         QueryResult rows = statement.query();
         rows.next();

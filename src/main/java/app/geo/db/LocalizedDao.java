@@ -9,11 +9,8 @@ import app.db.PreparedQuery;
 import app.db.QueryResult;
 
 public abstract class LocalizedDao<T> extends BaseDao<T> {
-    protected TableDef table2;
-
     public LocalizedDao(Database database, TableDef table) {
         super(database, table);
-        this.table2 = table;
     }
 
     /**
@@ -26,7 +23,7 @@ public abstract class LocalizedDao<T> extends BaseDao<T> {
 
     public List<T> findByName(String language) throws DataException {
         String column = localizedColumn(language);
-        String select = table2.selectOrderedBy(column);
+        String select = table.selectOrderedBy(column);
         QueryResult rows = database.prepare(select).query();
         List<T> result = readRows(rows);
         rows.close();
@@ -38,8 +35,8 @@ public abstract class LocalizedDao<T> extends BaseDao<T> {
      * 1.
      */
     public List<T> findByColumnMatch(String language, String column, String value, MatchMode matchMode) throws DataException {
-        String column2 = localizedColumn(language);
-        String select = table2.selectLikeOrderedBy(column, column2);
+        String orderColumn = localizedColumn(language);
+        String select = table.selectLikeOrderedBy(column, orderColumn);
         PreparedQuery statement = database.prepare(select);
         // Any other mode leaves parameter 1 unbound.
         if (matchMode == MatchMode.EXACT) {
@@ -59,7 +56,7 @@ public abstract class LocalizedDao<T> extends BaseDao<T> {
      */
     public List<T> findByColumnPaged(String language, String value, MatchMode matchMode, int limit, int offset) throws DataException {
         String column = localizedColumn(language);
-        String select = table2.selectLike(column);
+        String select = table.selectLike(column);
         select = SqlFragments.withLimitOffset(select);
         PreparedQuery statement = database.prepare(select);
         if (matchMode == MatchMode.EXACT) {

@@ -80,7 +80,7 @@ public class StateDao extends BaseGeoDao<State> {
         CellIds cellIds = spatialIndex.cellsInRange(px1, px2, py1, py2);
         // The placeholder count must equal the number of cell ids bound below.
         String sidPlaceHolders = SqlUtil.placeholders(cellIds.size());
-        String select = "select * from " + table2.getName() + " where sid in (" + sidPlaceHolders + ") and lat between ? and ? and lon between ? and ?";
+        String select = "select * from " + table.getName() + " where sid in (" + sidPlaceHolders + ") and lat between ? and ? and lon between ? and ?";
         PreparedQuery statement = database.prepare(select);
         List<String> args = new ArrayList<>();
         SqlUtil.addIntValues(args, cellIds);

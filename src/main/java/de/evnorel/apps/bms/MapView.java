@@ -158,7 +158,7 @@ public class MapView extends LocationPosition
 		// w stays 0, so the attribution is drawn 5 px from the left edge, along the bottom of the
 		// view.
 		String text = "Map data by OpenStreetMap & Natural Earth";
-		attribution.a(canvas, text, w + 5, this.getHeight());
+		attribution.draw(canvas, text, w + 5, this.getHeight());
 	}
 
 	@Override
@@ -185,8 +185,6 @@ public class MapView extends LocationPosition
 	@Override
 	public void setMagnification(float magnification)
 	{
-		String.format("set magnification %f -> %f", this.magnification,
-				magnification);
 		// Leaves early when the value is unchanged, which avoids flushing the tile cache for
 		// nothing.
 		if (magnification == this.magnification) {

@@ -21,10 +21,10 @@ import names.NameFormatter;
 /**
  * Lists the cities of the country given by itemId, capped at 200 rows.
  */
-public class ChildListFragment2 extends ChildListFragment {
+public class ChildCityListFragment extends ChildListFragment {
 
-    public static ChildListFragment2 newInstance(int itemId) {
-        ChildListFragment2 fragment = new ChildListFragment2();
+    public static ChildCityListFragment newInstance(int itemId) {
+        ChildCityListFragment fragment = new ChildCityListFragment();
         // Set before the fragment is attached; on recreation, onCreate restores it from saved state.
         fragment.itemId = itemId;
         return fragment;

@@ -25,7 +25,7 @@ import database.DatabaseHelper;
 /**
  * Lists states ordered by the name setting, or filtered by the search text.
  */
-public class StateListFragment2 extends SearchableListFragment
+public class StateListFragment extends SearchableListFragment
 {
 
 	/**
@@ -54,7 +54,6 @@ public class StateListFragment2 extends SearchableListFragment
 
 		List<State> result = null;
 		try {
-			long t1 = System.currentTimeMillis();
 			// A null or empty query lists the first 100 rows in name order; otherwise it matches
 			// partially on the filter column. Both are capped at 100 rows from offset 0.
 			if (query == null || query.length() == 0) {
@@ -65,8 +64,6 @@ public class StateListFragment2 extends SearchableListFragment
 			for (State state : result) {
 				states.add(state);
 			}
-			long t2 = System.currentTimeMillis();
-			String.format("query: %d", t2 - t1);
 		} catch (DataException e) {
 			messenger.show(getString(R.string.message_read_failed));
 		}
