@@ -37,8 +37,6 @@ public class FlagToCountryQuizFragment
 		BaseDao<Country> dao = new CountryDao(databaseHelper);
 		questionView.setText(R.string.quiz_question_which_countries_flag);
 		int correctCountry = quiz.currentValue();
-		LocalizedName name = dao.findById(correctCountry).getName();
-		String nameFormatted = NameFormatter.format(settings, name);
 		String path = AssetUtils.countryFlagPath(correctCountry);
 		FlagDrawable image = new FlagDrawable(getActivity(), path,
 				FlagMode.OFFSCREEN);

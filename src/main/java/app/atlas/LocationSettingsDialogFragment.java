@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -24,10 +25,9 @@ public class LocationSettingsDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        var intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), so the settings
-                        // screen opens in its own task.
-                        intent.setFlags(268435456);
+                        var intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        // The settings screen opens in its own task.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         LocationSettingsDialogFragment.this.startActivity(intent);
                     }
                 }

@@ -28,17 +28,14 @@ public class SetupFragment extends BaseSetupFragment
 	 */
 	private boolean ensureAssets()
 	{
-		var context = activity;
-
 		try
 		{
 			// The database is unpacked from the packed asset into "countrydb.sqlite". The expected
 			// size and the flag are passed to the installer as they stand.
-			AssetInstaller.ensureDatabase(context, "countrydb.sqlite.jet",
+			AssetInstaller.ensureDatabase(activity, "countrydb.sqlite.jet",
 					"countrydb.sqlite", 914432, true);
 		} catch (IOException e)
 		{
-			String message = "unable to ensure assets: " + e.getMessage();
 			AssetInstaller.cleanup(activity);
 			return false;
 		}

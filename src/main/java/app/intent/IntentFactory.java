@@ -27,20 +27,12 @@ public class IntentFactory {
    public static Intent createMapIntent(Context context, LocalizedName name) {
       Language language = (new PreferenceReader(PreferenceManager.getDefaultSharedPreferences(context))).getWikipediaLanguage();
       String languageCode = Language.getCode(language);
-      String title = (String)name.getTitles().get(language);
-      StringBuilder message = new StringBuilder();
-      message.append("Title: ");
-      message.append(title);
-      String chosenTitle = title;
+      String title = name.getTitles().get(language);
       // Fall back to the native title when none exists for the preferred language
       if (title == null) {
          title = name.getNativeTitle();
-         StringBuilder fallbackMessage = new StringBuilder();
-         fallbackMessage.append("Taking native title: ");
-         fallbackMessage.append(title);
-         chosenTitle = title;
       }
 
-      return RateAppIntents.createArticleIntent(languageCode, chosenTitle);
+      return RateAppIntents.createArticleIntent(languageCode, title);
    }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Result<T> implements Serializable
 {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    public static final Companion Companion = new Companion(null);
 
     /**
      * Nothing is wrapped, so passing a Failure here still yields a failure.

@@ -22,7 +22,7 @@ final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
         this.initializer = initializer;
         this.value = UNINITIALIZED_VALUE.INSTANCE;
         // With no lock given, the instance synchronizes on itself.
-        this.lock = lock != null?lock:(Object)this;
+        this.lock = lock != null?lock:this;
     }
 
     public SynchronizedLazyImpl(Function0 initializer, Object lock, int mask, DefaultConstructorMarker marker) {
