@@ -112,10 +112,10 @@ public class Bounds
 		if (!(object instanceof Bounds))
 			return false;
 
-		Bounds p2 = (Bounds) object;
+		Bounds other = (Bounds) object;
 		// Exact double comparison; values that differ only by rounding are unequal.
-		return p2.left == left && p2.right == right && p2.top == top
-				&& p2.bottom == bottom;
+		return other.left == left && other.right == right && other.top == top
+				&& other.bottom == bottom;
 	}
 
 	@Override

@@ -73,9 +73,9 @@ public class DoubleSelector
       // ends.
       while (true)
       {
-        int tmp = random.nextInt(totalRecords) + 1;
+        int candidate = random.nextInt(totalRecords) + 1;
         
-        if (indices.contains(tmp))
+        if (indices.contains(candidate))
         {
           continue;
         }
@@ -84,15 +84,15 @@ public class DoubleSelector
         {
           // Read here first so a failing record skips straight to the catch before tryAdd reads it
           // again.
-          double area = source.findById(tmp).getArea();
+          double area = source.findById(candidate).getArea();
           
-          if (!tryAdd(values, tmp))
+          if (!tryAdd(values, candidate))
           {
             continue;
           }
           
-          names.add(new IndexedScore(tmp, area));
-          indices.add(tmp);
+          names.add(new IndexedScore(candidate, area));
+          indices.add(candidate);
           break;
         }
         catch (DataException e)

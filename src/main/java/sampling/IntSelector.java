@@ -50,9 +50,9 @@ public class IntSelector
       
       try
       {
-        int capital = source.findById(position).getPopulation();
-        values.add(capital);
-        names.add(new IndexedInt(position, capital));
+        int population = source.findById(position).getPopulation();
+        values.add(population);
+        names.add(new IndexedInt(position, population));
         break;
       }
       catch (DataException e) { }
@@ -66,24 +66,24 @@ public class IntSelector
     {
       while (true)
       {
-        int tmp = random.nextInt(totalRecords) + 1;
+        int candidate = random.nextInt(totalRecords) + 1;
         
-        if (indices.contains(tmp))
+        if (indices.contains(candidate))
         {
           continue;
         }
         
         try
         {
-          int capital = source.findById(tmp).getPopulation();
+          int population = source.findById(candidate).getPopulation();
           
-          if (!tryAdd(values, tmp))
+          if (!tryAdd(values, candidate))
           {
             continue;
           }
           
-          names.add(new IndexedInt(tmp, capital));
-          indices.add(tmp);
+          names.add(new IndexedInt(candidate, population));
+          indices.add(candidate);
           break;
         }
         catch (DataException e)

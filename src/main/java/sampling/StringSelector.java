@@ -46,7 +46,7 @@ public class StringSelector
 	public NamedList sample(int totalRecords)
 	{
 		List<IndexedName> names = new ArrayList<IndexedName>();
-		Set<String> tmpNames = new HashSet<String>();
+		Set<String> takenNames = new HashSet<String>();
 		int position;
 		
 		// Pick a first record that has a name
@@ -55,7 +55,7 @@ public class StringSelector
 		  position = random.nextInt(totalRecords) + 1;
 		  
 		  // Looping here guarantees the first record has a usable name.
-		  if (!tryAddName(tmpNames, position))
+		  if (!tryAddName(takenNames, position))
 	    {
 	      continue;
 	    }
@@ -63,7 +63,7 @@ public class StringSelector
 		  try
 	    {
 	      String name = source.findById(position).getCallingCode();
-	      tmpNames.add(name);
+	      takenNames.add(name);
 	      names.add(new IndexedName(position, name));
 	      break;
 	    }
@@ -80,24 +80,24 @@ public class StringSelector
 		  {
   			// Retries until four distinct named records are found; with fewer than four it never
   			// ends.
-  			int tmp = random.nextInt(totalRecords) + 1;
+  			int candidate = random.nextInt(totalRecords) + 1;
   			
-  			if (indices.contains(tmp))
+  			if (indices.contains(candidate))
   			{
   				continue;
   			}
   			
   			try
         {
-  			  String name = source.findById(tmp).getCallingCode();
+  			  String name = source.findById(candidate).getCallingCode();
   			  
-  			  if (!tryAddName(tmpNames, tmp))
+  			  if (!tryAddName(takenNames, candidate))
   				{
   					continue;
   				}
   			  
-  			  names.add(new IndexedName(tmp, name));
-    			indices.add(tmp);
+  			  names.add(new IndexedName(candidate, name));
+    			indices.add(candidate);
     			break;
         }
         catch (DataException e)

@@ -58,9 +58,9 @@ public class IntStack
 		{
 			return false;
 		}
-		final IntStack v = (IntStack) obj;
+		final IntStack other = (IntStack) obj;
 
-		return this.values.equals(v.values);
+		return this.values.equals(other.values);
 
 	}
 

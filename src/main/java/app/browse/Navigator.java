@@ -52,7 +52,7 @@ public class Navigator
 
 	public static void showCountries(FragmentActivity activity)
 	{
-		show(activity, new CityListFragment(), countriesTag);
+		show(activity, new CountryListFragment(), countriesTag);
 	}
 
 	public static void showStates(FragmentActivity activity)

@@ -48,7 +48,7 @@ public class StateDetailFragment extends SettingsAwareFragment implements
 
 	private State state = null;
 
-	private Country parentState = null;
+	private Country parentCountry = null;
 
 	public static StateDetailFragment newInstance(int id)
 	{
@@ -145,9 +145,9 @@ public class StateDetailFragment extends SettingsAwareFragment implements
 			}
 			return;
 		case 4:
-			// Item 4 is added only when parentState is non-null, which this dereference relies on.
-			int cityId = parentState.getKey().getId();
-			Navigator.showCountryDetails(getActivity(), cityId);
+			// Item 4 is added only when parentCountry is non-null, which this dereference relies on.
+			int countryId = parentCountry.getKey().getId();
+			Navigator.showCountryDetails(getActivity(), countryId);
 			return;
 		}
 		toaster.show("click: " + item.toString());
@@ -199,10 +199,10 @@ public class StateDetailFragment extends SettingsAwareFragment implements
 
 		int parentId = state.getParentKey().getId();
 
-		BaseDao<Country> cityDao = new CountryDao(helper);
+		BaseDao<Country> countryDao = new CountryDao(helper);
 		try {
 			// A null parent is allowed; it only leaves out menu item 4.
-			parentState = cityDao.findById(parentId);
+			parentCountry = countryDao.findById(parentId);
 		} catch (DataException e) {
 			closeDatabase();
 			getActivity().finish();
@@ -225,8 +225,8 @@ public class StateDetailFragment extends SettingsAwareFragment implements
 				"icons/item_marker.bvg",
 				3);
 
-		if (parentState != null) {
-			LocalizedName name = parentState.getName();
+		if (parentCountry != null) {
+			LocalizedName name = parentCountry.getName();
 			adapter.addTextItem(
 					NameFormatter.format(settings, name),
 					"icons/item_hierarchy_higher.bvg",

@@ -16,11 +16,6 @@ public abstract class BaseSetupFragment extends Fragment {
    @Override
    public void onSaveInstanceState(Bundle outState) {
       super.onSaveInstanceState(outState);
-      StringBuilder message = new StringBuilder();
-      message.append("taskFragment: onSaveInstanceState, finished: ");
-      message.append(this.finished);
-      message.append(", result: ");
-      message.append(this.result);
       outState.putBoolean("finished", this.finished);
       outState.putBoolean("result", this.result);
    }
@@ -48,11 +43,6 @@ public abstract class BaseSetupFragment extends Fragment {
       if (savedInstanceState != null) {
          this.finished = savedInstanceState.getBoolean("finished", false);
          this.result = savedInstanceState.getBoolean("result", false);
-         StringBuilder message = new StringBuilder();
-         message.append("taskFragment: onCreate, finished: ");
-         message.append(this.finished);
-         message.append(", result: ");
-         message.append(this.result);
       }
 
       if (!this.finished) {

@@ -40,9 +40,6 @@ public class SettingsVersionStore {
             // Should not really happen
         }
         this.versionChanged = versionChanged;
-        // These builders are never read or logged, so they have no effect.
-        new StringBuilder().append("stored version: ").append(storedVersion);
-        new StringBuilder().append("current version: ").append(currentVersion);
     }
 
     /**

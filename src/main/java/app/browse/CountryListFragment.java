@@ -19,18 +19,18 @@ import model.Country;
 import names.NameFormatter;
 
 /**
- * Lists countries, although the names in the code say city; a click opens the country details.
+ * Lists countries; a click opens the country details.
  */
-public class CityListFragment extends SearchableListFragment {
+public class CountryListFragment extends SearchableListFragment {
 
     @Override
     protected void loadFilteredList(String query) {
-        List<CityListItem> items = new ArrayList<>();
+        List<CountryListItem> items = new ArrayList<>();
 
         openDatabase();
 
         DatabaseHelper helper = new DatabaseHelper(db);
-        LocalizedDao<Country> cityDao = new CountryDao(helper);
+        LocalizedDao<Country> countryDao = new CountryDao(helper);
 
         String column = NameFormatter.getNameColumn(settings);
         String language = NameFormatter.getLanguage(settings);
@@ -39,13 +39,13 @@ public class CityListFragment extends SearchableListFragment {
             List<Country> matches = null;
             // Only a null query lists everything; an empty string is still sent to findByName.
             if (query == null) {
-                matches = cityDao.findByName(language);
+                matches = countryDao.findByName(language);
             } else {
-                matches = cityDao.findByColumnMatch(language, column, query,
+                matches = countryDao.findByColumnMatch(language, column, query,
                         MatchMode.PARTIAL);
             }
             for (Country match : matches) {
-                CityListItem item = new CityListItem(match);
+                CountryListItem item = new CountryListItem(match);
                 items.add(item);
             }
         } catch (DataException e) {
@@ -54,9 +54,9 @@ public class CityListFragment extends SearchableListFragment {
 
         closeDatabase();
 
-        CityListItem[] array = items.toArray(new CityListItem[] {});
+        CountryListItem[] array = items.toArray(new CountryListItem[] {});
 
-        ArrayAdapter<CityListItem> adapter = new ArrayAdapter<>(getActivity(),
+        ArrayAdapter<CountryListItem> adapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_list_item_1, android.R.id.text1, array);
 
         listView.setAdapter(adapter);
@@ -65,9 +65,9 @@ public class CityListFragment extends SearchableListFragment {
     /**
      * The row text is the formatted country name, so rows follow the current naming settings.
      */
-    private class CityListItem extends ListItem<Country> {
+    private class CountryListItem extends ListItem<Country> {
 
-        public CityListItem(Country item) {
+        public CountryListItem(Country item) {
             super(item);
         }
 
@@ -81,11 +81,11 @@ public class CityListFragment extends SearchableListFragment {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // The adapter holds only CityListItem entries, so this cast holds.
-        CityListItem item = (CityListItem) parent.getItemAtPosition(position);
-        Country city = item.getItem();
-        int regionId = city.getKey().getId();
-        Navigator.showCountryDetails(getActivity(), regionId);
+        // The adapter holds only CountryListItem entries, so this cast holds.
+        CountryListItem item = (CountryListItem) parent.getItemAtPosition(position);
+        Country country = item.getItem();
+        int countryId = country.getKey().getId();
+        Navigator.showCountryDetails(getActivity(), countryId);
         ListClickHelper.hideKeyboard(this);
     }
 
