@@ -82,9 +82,9 @@ public class StateListFragment extends SearchableListFragment
 	{
 		State state = UncheckedCast.cast(parent.getItemAtPosition(position));
 		// showStateDetails takes the parent id first and the state's own id second.
-		int sid = state.getParentKey().getId();
-		int did = state.getKey().getId();
-		Navigator.showStateDetails(getActivity(), sid, did);
+		int countryId = state.getParentKey().getId();
+		int stateId = state.getKey().getId();
+		Navigator.showStateDetails(getActivity(), countryId, stateId);
 		ListClickHelper.hideKeyboard(this);
 	}
 

@@ -18,9 +18,9 @@ class AndroidLogger extends MarkerIgnoringBase
 		name = tag;
 	}
 
-	private boolean isLoggable(int debug)
+	private boolean isLoggable(int level)
 	{
-		return Log.isLoggable(name, debug);
+		return Log.isLoggable(name, level);
 	}
 
 	private void logIfLoggable(int level, String message, Throwable t)

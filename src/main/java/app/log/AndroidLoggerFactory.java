@@ -32,8 +32,8 @@ class AndroidLoggerFactory implements ILoggerFactory
 				return last;
 			}
 		}
-		int a = len - MAX_TAG_LENGTH;
-		return "*" + name.substring(a + 1);
+		int excess = len - MAX_TAG_LENGTH;
+		return "*" + name.substring(excess + 1);
 	}
 
 	// Shortens a logger name to an Android log tag of at most 23 characters
@@ -57,21 +57,21 @@ class AndroidLoggerFactory implements ILoggerFactory
 		while (true) {
 			dot = name.indexOf('.', current);
 			if (dot == -1) {
-				int ned = builder.length();
+				int builtLength = builder.length();
 				// An empty builder means the name has no dot at all.
-				if (ned == 0) {
+				if (builtLength == 0) {
 					return abbreviate(name);
 				}
-				int ner = ned + (len - current);
-				if (ner <= MAX_TAG_LENGTH) {
+				int fullLength = builtLength + (len - current);
+				if (fullLength <= MAX_TAG_LENGTH) {
 					builder.append(name, current, len);
 					return builder.toString();
 				}
 				return abbreviate(name);
 			}
 			builder.append(name.charAt(current));
-			int d = dot - current;
-			if (d > 1) {
+			int segmentLength = dot - current;
+			if (segmentLength > 1) {
 				builder.append('*');
 			}
 			builder.append('.');

@@ -15,7 +15,7 @@ final class EmojiTextWatcher implements TextWatcher {
    private final EditText editText;
    private final boolean enabledByDefault;
    private int maxEmojiCount = Integer.MAX_VALUE;
-   private int replaceStrategy = 0;
+   private int replaceStrategy = EmojiCompat.REPLACE_STRATEGY_DEFAULT;
    private EmojiCompat.InitCallback initCallback;
    private boolean enabled;
 
@@ -35,7 +35,7 @@ final class EmojiTextWatcher implements TextWatcher {
 
    // Re-processes the whole text of the field while keeping its selection.
    static void updateEditText(EditText editText, int loadState) {
-      if (loadState == 1 && editText != null && editText.isAttachedToWindow()) {
+      if (loadState == EmojiCompat.LOAD_STATE_SUCCEEDED && editText != null && editText.isAttachedToWindow()) {
          Editable editable = editText.getEditableText();
          int selectionStart = Selection.getSelectionStart(editable);
          int selectionEnd = Selection.getSelectionEnd(editable);
@@ -75,9 +75,9 @@ final class EmojiTextWatcher implements TextWatcher {
    public void onTextChanged(CharSequence text, int start, int before, int count) {
       if (!this.editText.isInEditMode() && !this.isProcessingDisabled() && before <= count && text instanceof Spannable) {
          int loadState = EmojiCompat.get().getLoadState();
-         if (loadState != 0) {
-            if (loadState != 1) {
-               if (loadState != 3) {
+         if (loadState != EmojiCompat.LOAD_STATE_LOADING) {
+            if (loadState != EmojiCompat.LOAD_STATE_SUCCEEDED) {
+               if (loadState != EmojiCompat.LOAD_STATE_DEFAULT) {
                   return;
                }
             } else {
@@ -102,7 +102,7 @@ final class EmojiTextWatcher implements TextWatcher {
       @Override
       public void onInitialized() {
          super.onInitialized();
-         EmojiTextWatcher.updateEditText(this.editTextRef.get(), 1);
+         EmojiTextWatcher.updateEditText(this.editTextRef.get(), EmojiCompat.LOAD_STATE_SUCCEEDED);
       }
    }
 }

@@ -29,7 +29,7 @@ class TransformationMethodWrapper implements TransformationMethod {
          }
 
          boolean shouldProcess;
-         if (transformed != null && EmojiCompat.get().getLoadState() == 1) {
+         if (transformed != null && EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
             shouldProcess = true;
          } else {
             shouldProcess = false;

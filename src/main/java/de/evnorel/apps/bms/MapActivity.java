@@ -545,8 +545,6 @@ public class MapActivity extends LoadingActivity
 			mapView.restoreFrom(tileLayer);
 		}
 
-		MapView mapView = this.mapView;
-
 		boolean showGrid = false;
 		mapView.setDrawGrid(showGrid);
 		mapView.setDrawDebug(true);
@@ -871,7 +869,6 @@ public class MapActivity extends LoadingActivity
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
-		MapView mapView = this.mapView;
 		Bundle extras = intent.getExtras();
 		if (mapView == null) {
 			pendingExtras = extras;

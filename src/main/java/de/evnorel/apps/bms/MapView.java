@@ -101,13 +101,13 @@ public class MapView extends LocationPosition
 		int w = getWidth();
 		int h = getHeight();
 
-		Viewport g = new Viewport(w, h, 4, 6.6198, 51.2297);
+		Viewport defaultViewport = new Viewport(w, h, 4, 6.6198, 51.2297);
 
-		g.setMinZoom(1);
-		g.setMaxZoom(7);
-		g.setLatitudeLimiter(new ClampedLimiter(-85, 85));
+		defaultViewport.setMinZoom(1);
+		defaultViewport.setMaxZoom(7);
+		defaultViewport.setLatitudeLimiter(new ClampedLimiter(-85, 85));
 
-		setViewport(g);
+		setViewport(defaultViewport);
 	}
 
 	/**
