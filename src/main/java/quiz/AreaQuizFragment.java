@@ -36,8 +36,7 @@ public class AreaQuizFragment extends TextToTextQuizFragment
 		NumberFormat formatter = NumberFormat.getInstance();
 		formatter.setGroupingUsed(true);
 
-		// currentValue is the id of the correct country; it is looked up in both CountryDao and
-		// CountryMetaDao by the same id.
+		// currentValue is the id of the correct country, which is also one of the answers.
 		int correctCountry = quiz.currentValue();
 		Country country = dao.findById(correctCountry);
 		LocalizedName name = country.getName();

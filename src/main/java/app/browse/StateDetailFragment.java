@@ -19,7 +19,6 @@ import java.util.List;
 import androidx.fragment.app.FragmentActivity;
 import app.db.DataException;
 import app.geo.db.BaseDao;
-import app.geo.db.CityDao;
 import app.geo.db.CountryDao;
 import app.geo.db.StateDao;
 import app.intent.IntentFactory;
