@@ -89,8 +89,8 @@ public class ChildCityListFragment extends ChildListFragment {
         // The parent key of a city is its country id, which city details need alongside the city
         // id.
         int countryId = city.getParentKey().getId();
-        int regionId = city.getKey().getId();
-        Navigator.showCityDetails(getActivity(), countryId, regionId);
+        int cityId = city.getKey().getId();
+        Navigator.showCityDetails(getActivity(), countryId, cityId);
 
         ListClickHelper.hideKeyboard(this);
     }

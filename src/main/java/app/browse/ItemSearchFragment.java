@@ -133,8 +133,8 @@ public class ItemSearchFragment extends SearchableListFragment {
         // Only City items are put in this list, so the unchecked cast holds.
         City item = UncheckedCast.cast(parent.getItemAtPosition(position));
         int countryId = item.getParentKey().getId();
-        int regionId = item.getKey().getId();
-        Navigator.showCityDetails(getActivity(), countryId, regionId);
+        int cityId = item.getKey().getId();
+        Navigator.showCityDetails(getActivity(), countryId, cityId);
         ListClickHelper.hideKeyboard(this);
     }
 
